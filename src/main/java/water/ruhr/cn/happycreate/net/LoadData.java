@@ -1,0 +1,7 @@
+package water.ruhr.cn.happycreate.net;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LoadData {
+}
