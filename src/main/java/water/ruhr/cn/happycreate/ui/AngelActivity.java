@@ -11,11 +11,13 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import water.ruhr.cn.happycreate.R;
+import water.ruhr.cn.happycreate.fragment.AngelHelpFragment;
+import water.ruhr.cn.happycreate.fragment.AngelTeacherFragment;
 import water.ruhr.cn.happycreate.ui.base.BaseActivity;
 
 /**
- * Top-level screen for the angel tab. It selects tab_menu_angel in the shared menu and adds no
- * pages.
+ * Top-level screen for the angel tab. It selects tab_menu_angel in the shared menu and shows the
+ * teachers and the help by district.
  */
 public class AngelActivity extends BaseActivity {
     private  boolean isExit = false;
@@ -46,6 +48,10 @@ public class AngelActivity extends BaseActivity {
 
     @Override
     protected void initTab(List<Fragment> fragmentList, List<String> titleList) {
+        fragmentList.add(new AngelTeacherFragment());
+        fragmentList.add(new AngelHelpFragment());
+        titleList.add("创业导师");
+        titleList.add("创业帮扶");
     }
 
     @Override

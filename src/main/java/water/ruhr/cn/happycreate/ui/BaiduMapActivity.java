@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import water.ruhr.cn.happycreate.R;
+import water.ruhr.cn.happycreate.fragment.BaiduMapFragment;
 import water.ruhr.cn.happycreate.ui.base.BaseActivity;
 
 /**
@@ -39,7 +40,8 @@ public class BaiduMapActivity extends BaseActivity {
 
     @Override
     protected void initTab(List<Fragment> fragmentList, List<String> titleList) {
-        // One title with no fragment; the tab layout is hidden anyway.
+        // One page; the tab layout is hidden anyway.
+        fragmentList.add(new BaiduMapFragment());
         titleList.add("乐创地图");
     }
 

@@ -11,10 +11,11 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import water.ruhr.cn.happycreate.R;
+import water.ruhr.cn.happycreate.fragment.LeaderFragment;
 import water.ruhr.cn.happycreate.ui.base.BaseActivity;
 
 /**
- * Top-level leader screen. It selects tab_menu_leader, hides the tab strip and adds no pages.
+ * Top-level leader screen. It selects tab_menu_leader, hides the tab strip and shows LeaderFragment.
  */
 public class CreateLeaderActivity extends BaseActivity {
     private  boolean isExit = false;
@@ -54,6 +55,8 @@ public class CreateLeaderActivity extends BaseActivity {
 
     @Override
     protected void initTab(List<Fragment> fragmentList, List<String> titleList) {
+        fragmentList.add(new LeaderFragment());
+        titleList.add("乐创领袖");
     }
 
     @Override

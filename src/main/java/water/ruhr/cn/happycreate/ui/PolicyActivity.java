@@ -11,6 +11,8 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import water.ruhr.cn.happycreate.R;
+import water.ruhr.cn.happycreate.fragment.CityPolicyFragment;
+import water.ruhr.cn.happycreate.fragment.CountyPolicyFragment;
 import water.ruhr.cn.happycreate.ui.base.BaseActivity;
 
 public class PolicyActivity extends BaseActivity {
@@ -57,7 +59,10 @@ public class PolicyActivity extends BaseActivity {
 
     @Override
     protected void initTab(List<Fragment> fragments, List<String> titles) {
-
+        fragments.add(new CountyPolicyFragment());
+        fragments.add(new CityPolicyFragment());
+        titles.add("区县政策");
+        titles.add("市级政策");
     }
 
     @Override

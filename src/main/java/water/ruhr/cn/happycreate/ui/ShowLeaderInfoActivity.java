@@ -50,7 +50,7 @@ public class ShowLeaderInfoActivity extends BaseNoTabActivity {
         } else {
             // The header image path rides on the view as its tag, and that same view is handed to
             // ImageShow when tapped.
-            vipHeader.setTag(vip.getImageHeader());
+            vipHeader.setTag(vip.getHeaderImage());
             vipHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -69,7 +69,7 @@ public class ShowLeaderInfoActivity extends BaseNoTabActivity {
         if (vip == null) {
             finish();
         }
-        HPApplicationContext.IMAGE_CACHE.get(vip.getImageHeader(), vipHeader);
+        HPApplicationContext.IMAGE_CACHE.get(vip.getHeaderImage(), vipHeader);
         vipName.setText(vip.getUserName());
         sex.setText(vip.getSex());
         position.setText(vip.getPosition());

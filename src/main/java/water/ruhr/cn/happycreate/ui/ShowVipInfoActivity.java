@@ -79,7 +79,7 @@ public class ShowVipInfoActivity extends BaseNoTabActivity {
         } else {
             // The header image path rides on the view as its tag, and that same view is handed to
             // ImageShow when tapped.
-            vipHeader.setTag(vip.getImageHeader());
+            vipHeader.setTag(vip.getHeaderImage());
             vipHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -98,7 +98,7 @@ public class ShowVipInfoActivity extends BaseNoTabActivity {
         if (vip == null) {
             finish();
         }
-        HPApplicationContext.IMAGE_CACHE.get(vip.getImageHeader(), vipHeader);
+        HPApplicationContext.IMAGE_CACHE.get(vip.getHeaderImage(), vipHeader);
         vipName.setText(vip.getUserName());
         sex.setText(vip.getSex());
         position.setText(vip.getPosition());
@@ -134,7 +134,7 @@ public class ShowVipInfoActivity extends BaseNoTabActivity {
                     // searchType 2 asks for the company, read from "dataCompany";
                     // ShowCompanyInfoActivity uses 1 for the opposite lookup.
                     params.put("searchType", String.valueOf(2));
-                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.1/LCH/" + getString(R.string.VIP_DETAIL),
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/" + getString(R.string.VIP_DETAIL),
                             new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject jsonObject) {

@@ -1,13 +1,17 @@
 package water.ruhr.cn.happycreate.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import java.util.List;
+
 import water.ruhr.cn.happycreate.R;
+import water.ruhr.cn.happycreate.fragment.VipDistrictFragment;
 import water.ruhr.cn.happycreate.ui.base.BaseActivity;
 
 public class VipActivity extends BaseActivity{
@@ -44,6 +48,19 @@ public class VipActivity extends BaseActivity{
             b = super.onKeyDown(keyCode, event);
         }
         return b;
+    }
+
+    @Override
+    protected void initTab(List<Fragment> fragments, List<String> titles) {
+        for (int searchType = 1; searchType <= 2; searchType++) {
+            Fragment fragment = new VipDistrictFragment();
+            Bundle args = new Bundle();
+            args.putInt("searchType", searchType);
+            fragment.setArguments(args);
+            fragments.add(fragment);
+        }
+        titles.add("按区域");
+        titles.add("按行业");
     }
 
     @Override
