@@ -102,9 +102,14 @@ public class AppServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        int i = path.indexOf("/LCH/");
-        String name = i < 0 ? path : path.substring(i + 5);
+        String url = exchange.getRequestURI().toString();
+        if (!url.startsWith(BASE)) {
+            // Only the app's server stands here: a request for another host reaches no server.
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+            return;
+        }
+        String name = exchange.getRequestURI().getPath().substring("/LCH/".length());
         requests.add(name);
         Map<String, String> params = new HashMap<>();
         form(exchange.getRequestURI().getRawQuery(), params);
