@@ -1,6 +1,5 @@
 package water.ruhr.cn.happycreate.util;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
@@ -21,21 +20,9 @@ public class ImageLoader {
     }
 
     /**
-     * Decodes the picture file at path, scaled down by powers of two until it is no larger than
-     * the screen width, and shows it in imageView.
+     * Shows the picture file at path in imageView.
      */
     public void loadImage(String path, ImageView imageView) {
-        int maxSize = imageView.getResources().getDisplayMetrics().widthPixels;
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while (options.outWidth / sampleSize > maxSize || options.outHeight / sampleSize > maxSize) {
-            sampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        imageView.setImageBitmap(bitmap);
+        imageView.setImageBitmap(BitmapFactory.decodeFile(path));
     }
 }
