@@ -67,7 +67,7 @@ public class AngelActivity extends BaseActivity {
                         Toast.LENGTH_SHORT);
                 toast.show();
                 isExit = true;
-                toast.getView().postDelayed(new Runnable() {
+                title.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         isExit = false;

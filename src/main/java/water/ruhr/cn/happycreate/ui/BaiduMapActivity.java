@@ -59,7 +59,7 @@ public class BaiduMapActivity extends BaseActivity {
                 toast.show();
                 isExit = true;
                 // Disarms the exit so a later single press warns again.
-                toast.getView().postDelayed(new Runnable() {
+                title.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         isExit = false;

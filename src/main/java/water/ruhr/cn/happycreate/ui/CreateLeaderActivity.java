@@ -40,7 +40,7 @@ public class CreateLeaderActivity extends BaseActivity {
                         Toast.LENGTH_SHORT);
                 toast.show();
                 isExit = true;
-                toast.getView().postDelayed(new Runnable() {
+                title.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         isExit = false;

@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity {
                 Toast toast = Toast.makeText(this, "再次点击退出乐创汇", Toast.LENGTH_SHORT);
                 toast.show();
                 isExit = true;
-                toast.getView().postDelayed(new Runnable() {
+                title.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         isExit = false;

@@ -278,7 +278,7 @@ public class VipListActivity extends BaseNoTabActivity {
                                 toast.show();
                                 // The 1500 ms delay keeps the toast visible before the screen
                                 // closes.
-                                toast.getView().postDelayed(new Runnable() {
+                                title.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         VipListActivity.this.finish();

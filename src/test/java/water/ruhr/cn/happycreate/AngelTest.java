@@ -1,0 +1,72 @@
+package water.ruhr.cn.happycreate;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static water.ruhr.cn.happycreate.VipTest.click;
+import static water.ruhr.cn.happycreate.VipTest.rows;
+import static water.ruhr.cn.happycreate.VipTest.text;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import water.ruhr.cn.happycreate.ui.AngelActivity;
+import water.ruhr.cn.happycreate.ui.LoginActivity;
+import water.ruhr.cn.happycreate.ui.ShowVipInfoActivity;
+
+public class AngelTest extends AppTestBase {
+
+    private static ListView teachers(AngelActivity activity) {
+        return ((PullToRefreshListView) activity.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+    }
+
+    /** The rows of three angels of the help list's district row. */
+    private static ViewGroup helpTable(AngelActivity activity, int district) {
+        ListView help = (ListView) activity.findViewById(R.id.angel_help);
+        rows(help, R.id.district_name);
+        return (ViewGroup) help.getAdapter().getView(district, null, help).findViewById(R.id.angel_help_table);
+    }
+
+    @Test
+    public void teachersAndHelpersByDistrictOpenTheMember() {
+        logIn(2, "13800000002");
+        AngelActivity activity = start(AngelActivity.class, null);
+        assertEquals("乐创天使", text(activity.getWindow().getDecorView(), R.id.title));
+        ListView teachers = teachers(activity);
+        assertEquals(List.of("张明", "陈杰"), rows(teachers, R.id.title));
+        assertEquals(List.of("西湖区", "上城区"), rows((ListView) activity.findViewById(R.id.angel_help), R.id.district_name));
+
+        click(teachers, teachers.getHeaderViewsCount() + 1);
+        ShowVipInfoActivity teacher = start(ShowVipInfoActivity.class, nextStarted(activity));
+        assertEquals("陈杰", text(teacher.getWindow().getDecorView(), R.id.title));
+
+        ViewGroup table = helpTable(activity, 1);
+        assertEquals(2, table.getChildCount());
+        assertEquals(3, ((ViewGroup) table.getChildAt(0)).getChildCount());
+        assertEquals(1, ((ViewGroup) table.getChildAt(1)).getChildCount());
+        View zhouTao = ((ViewGroup) table.getChildAt(1)).getChildAt(0);
+        assertEquals("  周涛", text(zhouTao, R.id.angel_help_name));
+        zhouTao.performClick();
+        ShowVipInfoActivity helper = start(ShowVipInfoActivity.class, nextStarted(activity));
+        assertEquals("周涛", text(helper.getWindow().getDecorView(), R.id.title));
+        assertEquals("律师", text(helper.getWindow().getDecorView(), R.id.tv_position));
+    }
+
+    @Test
+    public void visitorTappingATeacherOrAHelperIsSentToLogin() {
+        AngelActivity activity = start(AngelActivity.class, null);
+        ListView teachers = teachers(activity);
+        rows(teachers, R.id.title);
+        click(teachers, teachers.getHeaderViewsCount());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ((ViewGroup) helpTable(activity, 0).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
