@@ -39,6 +39,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // Lets a click's last posted work run: ButterKnife takes no click until it has.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
