@@ -2,9 +2,6 @@ package water.ruhr.cn.happycreate;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static water.ruhr.cn.happycreate.VipTest.click;
-import static water.ruhr.cn.happycreate.VipTest.rows;
-import static water.ruhr.cn.happycreate.VipTest.text;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +26,7 @@ public class AngelTest extends AppTestBase {
     /** The rows of three angels of the help list's district row. */
     private static ViewGroup helpTable(AngelActivity activity, int district) {
         ListView help = (ListView) activity.findViewById(R.id.angel_help);
-        rows(help, R.id.district_name);
+        rowTexts(help, R.id.district_name);
         return (ViewGroup) help.getAdapter().getView(district, null, help).findViewById(R.id.angel_help_table);
     }
 
@@ -39,8 +36,8 @@ public class AngelTest extends AppTestBase {
         AngelActivity activity = start(AngelActivity.class, null);
         assertEquals("乐创天使", text(activity.getWindow().getDecorView(), R.id.title));
         ListView teachers = teachers(activity);
-        assertEquals(List.of("张明", "陈杰"), rows(teachers, R.id.title));
-        assertEquals(List.of("西湖区", "上城区"), rows((ListView) activity.findViewById(R.id.angel_help), R.id.district_name));
+        assertEquals(List.of("张明", "陈杰"), rowTexts(teachers, R.id.title));
+        assertEquals(List.of("西湖区", "上城区"), rowTexts((ListView) activity.findViewById(R.id.angel_help), R.id.district_name));
 
         click(teachers, teachers.getHeaderViewsCount() + 1);
         ShowVipInfoActivity teacher = start(ShowVipInfoActivity.class, nextStarted(activity));
@@ -62,7 +59,7 @@ public class AngelTest extends AppTestBase {
     public void visitorTappingATeacherOrAHelperIsSentToLogin() {
         AngelActivity activity = start(AngelActivity.class, null);
         ListView teachers = teachers(activity);
-        rows(teachers, R.id.title);
+        rowTexts(teachers, R.id.title);
         click(teachers, teachers.getHeaderViewsCount());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

@@ -1,5 +1,6 @@
 package water.ruhr.cn.happycreate;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,13 +8,29 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import appserver.AppServer;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import water.ruhr.cn.happycreate.app.HPApplicationContext;
+import water.ruhr.cn.happycreate.ui.LoginActivity;
+import water.ruhr.cn.happycreate.ui.VipActivity;
 
 /**
  * Runs each test with the app's server stand-in, and drives the main looper until the app has the
@@ -67,21 +86,160 @@ public abstract class AppTestBase {
 
     /** Settles until a view of the activity shows the text. */
     protected static void settleUntilShown(Activity activity, String text) {
-        settle(() -> shows(activity.getWindow().getDecorView(), text));
+        settle(() -> withText(activity.getWindow().getDecorView(), text) != null);
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+    /** Idles the main looper while its clock moves on by the time. */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The first view below the root (or the root) that matches, or null. */
+    protected static View find(View root, Predicate<View> matches) {
+        if (matches.test(root)) {
+            return root;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), matches);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
+    }
+
+    /** The view showing the text, searched below the root. */
+    protected static View withText(View root, String text) {
+        return find(root, view -> view instanceof TextView && text.equals(text(view)));
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    protected static String text(View parent, int id) {
+        return text(parent.findViewById(id));
+    }
+
+    /**
+     * Clicks the view and idles the main looper: a ButterKnife click listener ignores every click
+     * until its posted reset has run, also in later tests.
+     */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The rows of the list's own adapter, without header and footer views. */
+    protected static int rowCount(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The view the list shows for a row of its own adapter (headers not counted). */
+    protected static View row(ListView list, int index) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+    }
+
+    /** Settles until the list has rows, and returns the text each row shows in the view textId. */
+    protected static List<String> rowTexts(ListView list, int textId) {
+        settle(() -> rowCount(list) > 0);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rowCount(list); i++) {
+            texts.add(text(row(list, i), textId));
+        }
+        return texts;
+    }
+
+    /** Taps the row at the list position (headers counted). */
+    protected static void click(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+    }
+
+    /** Sends a finger's touch at the view's horizontal middle. */
+    protected static void touch(View view, int action, long downTime, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, view.getWidth() / 2f, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * Pulls the list up from its end or down from its start until it refreshes. Once an earlier
+     * refresh has ended, it scrolls there, again while rows grow as their pictures arrive; as a drag
+     * may still only scroll the list to its end, it drags up to five times.
+     */
+    protected static void pull(PullToRefreshListView widget, boolean up) {
+        ListView list = widget.getRefreshableView();
+        settle(() -> {
+            list.scrollListBy(up ? list.getHeight() : -list.getHeight());
+            idleFor(50);
+            return !widget.isRefreshing() && !list.canScrollList(up ? 1 : -1);
+        });
+        float from = up ? widget.getHeight() - 10 : 10;
+        float step = up ? -20 : 20;
+        for (int drag = 0; drag < 5 && !widget.isRefreshing(); drag++) {
+            idleFor(1000);
+            long down = SystemClock.uptimeMillis();
+            touch(widget, MotionEvent.ACTION_DOWN, down, from);
+            for (int i = 1; i <= 30; i++) {
+                idleFor(10);
+                touch(widget, MotionEvent.ACTION_MOVE, down, from + i * step);
+            }
+            touch(widget, MotionEvent.ACTION_UP, down, from + 30 * step);
+        }
+        assertTrue("no refresh", widget.isRefreshing());
+    }
+
+    /**
+     * Records the text of each snackbar put over the activity's content from now on. Idling through
+     * an animation moves the clock on, so a snackbar can come and go before settleUntilShown looks.
+     */
+    protected static List<String> watchSnackbars(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        ((ViewGroup) activity.findViewById(android.R.id.content)).setOnHierarchyChangeListener(
+                new ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View parent, View child) {
+                        View text = child.findViewById(R.id.snackbar_text);
+                        if (text != null) {
+                            texts.add(text(text));
+                        }
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View parent, View child) {
+                    }
+                });
+        return texts;
+    }
+
+    /** What another member's app sends to the server meanwhile. */
+    protected static void serverPost(String path, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(HPApplicationContext.DOMAIN_NAME + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+
+    /** Types the login and taps "sign in". */
+    protected static void signIn(LoginActivity activity, String telephone, String password) {
+        ((EditText) activity.findViewById(R.id.username)).setText(telephone);
+        ((EditText) activity.findViewById(R.id.password)).setText(password);
+        tap(activity.findViewById(R.id.sign_in));
+    }
+
+    /** The list of VipActivity's tab showing districts (1) or industries (2). */
+    protected static ListView classifyList(VipActivity activity, int searchType) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments().getInt("searchType") == searchType) {
+                return (ListView) fragment.getView().findViewById(R.id.district_listview);
+            }
+        }
+        throw new AssertionError("no tab " + searchType);
     }
 
     /** Stores what a logged-in member has, as LoginActivity and VipCenterActivity store it. */

@@ -1,9 +1,6 @@
 package water.ruhr.cn.happycreate;
 
 import static org.junit.Assert.assertEquals;
-import static water.ruhr.cn.happycreate.VipTest.click;
-import static water.ruhr.cn.happycreate.VipTest.rows;
-import static water.ruhr.cn.happycreate.VipTest.text;
 
 import android.widget.ListView;
 
@@ -24,7 +21,7 @@ public class LeaderTest extends AppTestBase {
         CreateLeaderActivity activity = start(CreateLeaderActivity.class, null);
         assertEquals("乐创领袖", text(activity.getWindow().getDecorView(), R.id.title));
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
-        assertEquals(List.of("张明", "王强", "陈杰"), rows(list, R.id.title));
+        assertEquals(List.of("张明", "王强", "陈杰"), rowTexts(list, R.id.title));
         SliderLayout slider = (SliderLayout) activity.findViewById(R.id.slider);
         // It pages by itself on a real-time timer; hold it on the first slide.
         slider.stopAutoCycle();

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -21,22 +19,6 @@ import water.ruhr.cn.happycreate.ui.RegistActivity;
 import water.ruhr.cn.happycreate.ui.VipCenterActivity;
 
 public class LoginTest extends AppTestBase {
-
-    /**
-     * Clicks the view and idles the main looper: a ButterKnife click listener ignores every click
-     * until its posted reset has run, also in later tests.
-     */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Types the login and taps "sign in". */
-    static void signIn(LoginActivity activity, String telephone, String password) {
-        ((EditText) activity.findViewById(R.id.username)).setText(telephone);
-        ((EditText) activity.findViewById(R.id.password)).setText(password);
-        tap(activity.findViewById(R.id.sign_in));
-    }
 
     @Test
     public void memberLogsInAndLandsInThePersonalCenter() {

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
@@ -67,8 +64,7 @@ public class MapTest extends AppTestBase {
         BaiduMapActivity unknown = start(BaiduMapActivity.class, null);
         MapView unknownMap = (MapView) unknown.findViewById(R.id.lch_baidumap);
         settle(() -> unknownMap.getChildCount() == 3);
-        unknown.findViewById(R.id.btn_my_location).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(unknown.findViewById(R.id.btn_my_location));
         assertNull(shadowOf(unknown).getNextStartedActivity());
 
         // Standing beside 拱墅众创空间, the last of the three.
@@ -96,25 +92,5 @@ public class MapTest extends AppTestBase {
         assertEquals(MapContentActivity.class.getName(), nearest.getComponent().getClassName());
         assertEquals("2", nearest.getStringExtra("gardenId"));
         assertTrue(garden.isFinishing());
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    /** The view showing the text, searched below the root. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(text(root))) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

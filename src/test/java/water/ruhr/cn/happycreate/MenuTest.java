@@ -3,11 +3,9 @@ package water.ruhr.cn.happycreate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -15,7 +13,6 @@ import android.view.Menu;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -82,7 +79,7 @@ public class MenuTest extends AppTestBase {
         // Two seconds after the first back, a back warns again.
         MainActivity main = start(MainActivity.class, null);
         pressBack(main);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        idleFor(2100);
         pressBack(main);
         assertFalse(main.isFinishing());
     }

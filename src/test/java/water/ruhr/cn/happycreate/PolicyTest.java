@@ -22,11 +22,11 @@ public class PolicyTest extends AppTestBase {
         ListView county = list(policy, CountyPolicyFragment.class);
         ListView city = list(policy, CityPolicyFragment.class);
         settle(() -> county.getCount() == 3 && city.getCount() == 3);
-        assertEquals("西湖区创业担保贷款实施办法", text(county, 0));
-        assertEquals("西湖区众创空间认定办法", text(county, 2));
-        assertEquals("杭州市大学生创业扶持政策汇编", text(city, 0));
+        assertEquals("西湖区创业担保贷款实施办法", text(row(county, 0), R.id.simple_text));
+        assertEquals("西湖区众创空间认定办法", text(row(county, 2), R.id.simple_text));
+        assertEquals("杭州市大学生创业扶持政策汇编", text(row(city, 0), R.id.simple_text));
 
-        city.performItemClick(city.getAdapter().getView(1, null, city), 1, 1);
+        click(city, 1);
         DetailActivity detail = start(DetailActivity.class, nextStarted(policy));
         assertEquals("杭州市创业陪跑空间建设方案", ((TextView) detail.findViewById(R.id.title)).getText().toString());
     }
@@ -45,9 +45,5 @@ public class PolicyTest extends AppTestBase {
             }
         }
         throw new AssertionError("no page " + page.getSimpleName());
-    }
-
-    private static String text(ListView list, int row) {
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.simple_text)).getText().toString();
     }
 }

@@ -42,7 +42,7 @@ public class RegistTest extends AppTestBase {
         settleUntilShown(activity, "该手机号已注册");
 
         LoginActivity login = start(LoginActivity.class, null);
-        LoginTest.signIn(login, "13900000009", "123456");
+        signIn(login, "13900000009", "123456");
         settleUntilShown(login, "该会员还在审核中");
     }
 }

@@ -3,10 +3,6 @@ package water.ruhr.cn.happycreate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static water.ruhr.cn.happycreate.VipTest.classes;
-import static water.ruhr.cn.happycreate.VipTest.click;
-import static water.ruhr.cn.happycreate.VipTest.rows;
-import static water.ruhr.cn.happycreate.VipTest.text;
 
 import android.view.View;
 import android.widget.EditText;
@@ -34,20 +30,20 @@ public class SearchTest extends AppTestBase {
     public void searchFindsPeopleAndCompanies() {
         logIn(1, "13800000001");
         VipActivity activity = start(VipActivity.class, null);
-        ListView districts = classes(activity, 1);
-        rows(districts, R.id.item_text);
+        ListView districts = classifyList(activity, 1);
+        rowTexts(districts, R.id.item_text);
 
         search(districts, "张");
         VipListActivity people = start(VipListActivity.class, nextStarted(activity));
         assertEquals("会员列表", text(people.getWindow().getDecorView(), R.id.title));
-        assertEquals(List.of("张明"), rows((ListView) people.findViewById(R.id.vip_list), R.id.title));
+        assertEquals(List.of("张明"), rowTexts((ListView) people.findViewById(R.id.vip_list), R.id.title));
 
         ((Spinner) districts.findViewById(R.id.search_spanner)).setSelection(1, false);
         search(districts, "杭州");
         VipListActivity companies = start(VipListActivity.class, nextStarted(activity));
         assertEquals("公司列表", text(companies.getWindow().getDecorView(), R.id.title));
         ListView list = (ListView) companies.findViewById(R.id.vip_list);
-        assertEquals(List.of("杭州明创科技有限公司", "杭州强盛电子商务有限公司", "杭州杰成智能装备有限公司"), rows(list, R.id.title));
+        assertEquals(List.of("杭州明创科技有限公司", "杭州强盛电子商务有限公司", "杭州杰成智能装备有限公司"), rowTexts(list, R.id.title));
         click(list, 1);
         ShowCompanyInfoActivity company = start(ShowCompanyInfoActivity.class, nextStarted(companies));
         View screen = company.getWindow().getDecorView();
@@ -58,8 +54,8 @@ public class SearchTest extends AppTestBase {
     @Test
     public void searchAsksVisitorsToLogInThenRefusesAnEmptyFieldAndSaysWhenNoneIsFound() {
         VipActivity activity = start(VipActivity.class, null);
-        ListView districts = classes(activity, 1);
-        rows(districts, R.id.item_text);
+        ListView districts = classifyList(activity, 1);
+        rowTexts(districts, R.id.item_text);
         search(districts, "张");
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

@@ -86,7 +86,7 @@ public class VipCenterTest extends AppTestBase {
         assertEquals(intro.getText().toString(),
                 ((TextView) detailInfo.findViewById(R.id.info_content)).getText().toString());
 
-        LoginTest.tap(activity.findViewById(R.id.vip_header));
+        tap(activity.findViewById(R.id.vip_header));
         Intent viewer = nextStarted(activity);
         assertEquals(ImageShowActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("http://203.0.113.10/LCH/pictures/red.png", viewer.getStringExtra("path"));
@@ -101,12 +101,12 @@ public class VipCenterTest extends AppTestBase {
     public void headPictureFromTheGalleryIsCroppedAndUploadedButTheCameraNeedsAnSdCard() {
         VipCenterActivity activity = open();
         ShadowActivity shadow = shadowOf(activity);
-        LoginTest.tap(activity.findViewById(R.id.header_container));
+        tap(activity.findViewById(R.id.header_container));
         popup().findViewById(R.id.camera).performClick();
         assertEquals("请插入sd卡", ShadowToast.getTextOfLatestToast());
         assertNull(shadow.getNextStartedActivity());
 
-        LoginTest.tap(activity.findViewById(R.id.header_container));
+        tap(activity.findViewById(R.id.header_container));
         popup().findViewById(R.id.photo_lib).performClick();
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -136,9 +136,9 @@ public class VipCenterTest extends AppTestBase {
     public void signingOutAfterConfirmingForgetsTheMember() {
         logIn(1, "13800000001");
         VipCenterActivity activity = open();
-        LoginTest.tap(activity.findViewById(R.id.sign_out));
+        tap(activity.findViewById(R.id.sign_out));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        LoginTest.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertFalse(HPApplicationContext.canVisit(activity));
         assertNull(HPApplicationContext.getTelephone(activity));

@@ -7,16 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,36 +27,6 @@ import water.ruhr.cn.happycreate.util.VerifyUtil;
 
 public class VipTest extends AppTestBase {
 
-    /** Settles until the list has rows, and returns the text each row shows in the view textId. */
-    static List<String> rows(ListView list, int textId) {
-        settle(() -> list.getAdapter() != null
-                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        List<String> rows = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            rows.add(text(list.getAdapter().getView(i, null, list), textId));
-        }
-        return rows;
-    }
-
-    /** Taps the row at the list position (headers counted). */
-    static void click(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The list of VipActivity's tab showing districts (1) or industries (2). */
-    static ListView classes(VipActivity activity, int searchType) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getArguments().getInt("searchType") == searchType) {
-                return (ListView) fragment.getView().findViewById(R.id.district_listview);
-            }
-        }
-        throw new AssertionError("no tab " + searchType);
-    }
-
     private static Intent district(String districtId, String districtName) {
         return new Intent().putExtra("classifyType", 1).putExtra("districtId", districtId).putExtra("districtName", districtName);
     }
@@ -71,19 +36,19 @@ public class VipTest extends AppTestBase {
         VipActivity activity = start(VipActivity.class, null);
         assertEquals("乐创会员", text(activity.getWindow().getDecorView(), R.id.title));
 
-        ListView districts = classes(activity, 1);
-        assertEquals(List.of("西湖区", "上城区", "拱墅区", "滨江区"), rows(districts, R.id.item_text));
+        ListView districts = classifyList(activity, 1);
+        assertEquals(List.of("西湖区", "上城区", "拱墅区", "滨江区"), rowTexts(districts, R.id.item_text));
         click(districts, 1);
         VipListActivity west = start(VipListActivity.class, nextStarted(activity));
         assertEquals("西湖区", text(west.getWindow().getDecorView(), R.id.title));
-        assertEquals(List.of("张明", "李娜"), rows((ListView) west.findViewById(R.id.vip_list), R.id.title));
+        assertEquals(List.of("张明", "李娜"), rowTexts((ListView) west.findViewById(R.id.vip_list), R.id.title));
 
-        ListView industries = classes(activity, 2);
-        assertEquals(List.of("互联网", "文化创意", "电子商务", "先进制造"), rows(industries, R.id.item_text));
+        ListView industries = classifyList(activity, 2);
+        assertEquals(List.of("互联网", "文化创意", "电子商务", "先进制造"), rowTexts(industries, R.id.item_text));
         click(industries, 1);
         VipListActivity internet = start(VipListActivity.class, nextStarted(activity));
         assertEquals("互联网", text(internet.getWindow().getDecorView(), R.id.title));
-        assertEquals(List.of("张明", "刘洋"), rows((ListView) internet.findViewById(R.id.vip_list), R.id.title));
+        assertEquals(List.of("张明", "刘洋"), rowTexts((ListView) internet.findViewById(R.id.vip_list), R.id.title));
     }
 
     @Test
@@ -92,7 +57,7 @@ public class VipTest extends AppTestBase {
 
         settle(() -> "暂无会员信息".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        idleFor(1500);
         assertTrue(activity.isFinishing());
     }
 
@@ -101,7 +66,7 @@ public class VipTest extends AppTestBase {
         logIn(2, "13800000002");
         VipListActivity list = start(VipListActivity.class, district("1", "西湖区"));
         ListView rows = (ListView) list.findViewById(R.id.vip_list);
-        rows(rows, R.id.title);
+        rowTexts(rows, R.id.title);
         click(rows, 0);
 
         ShowVipInfoActivity vip = start(ShowVipInfoActivity.class, nextStarted(list));
@@ -109,16 +74,14 @@ public class VipTest extends AppTestBase {
         assertEquals("张明", text(screen, R.id.title));
         assertEquals("董事长", text(screen, R.id.tv_position));
         assertEquals("13800000001", text(screen, R.id.vip_info_tephone));
-        vip.findViewById(R.id.vip_info_send_message).performClick();
+        tap(vip.findViewById(R.id.vip_info_send_message));
         Intent sms = shadowOf(vip).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
         assertEquals("smsto:13800000001", sms.getDataString());
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
-        vip.findViewById(R.id.vip_info_call_phone).performClick();
+        tap(vip.findViewById(R.id.vip_info_call_phone));
         Intent call = shadowOf(vip).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000001", call.getDataString());
-        shadowOf(Looper.getMainLooper()).idle();
 
         vip.findViewById(R.id.see_company_info).performClick();
         ShowCompanyInfoActivity company = start(ShowCompanyInfoActivity.class, nextStarted(vip));
@@ -134,7 +97,7 @@ public class VipTest extends AppTestBase {
     public void visitorIsSentToLoginAndAMemberWithoutCompanySaysSo() {
         VipListActivity list = start(VipListActivity.class, district("1", "西湖区"));
         ListView rows = (ListView) list.findViewById(R.id.vip_list);
-        rows(rows, R.id.title);
+        rowTexts(rows, R.id.title);
         click(rows, 1);
         assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
