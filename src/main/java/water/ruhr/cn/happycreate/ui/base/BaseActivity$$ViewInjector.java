@@ -7,16 +7,14 @@ import butterknife.ButterKnife;
 import water.ruhr.cn.happycreate.R;
 
 /**
- * Binds the views of activity_main that BaseActivity uses. findRequiredView fails if one is absent.
+ * Binds the views of activity_main that BaseActivity adds. findRequiredView fails if one is absent.
  */
-public class BaseActivity$$ViewInjector<T extends BaseActivity> implements ButterKnife.Injector<T> {
+public class BaseActivity$$ViewInjector<T extends BaseActivity> extends BaseNoTabActivity$$ViewInjector<T> {
     @Override
     public void inject(final ButterKnife.Finder finder, T target, Object source) {
+        super.inject(finder, target, source);
+
         View view;
-        view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-        target.mToolbar = (android.support.v7.widget.Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-        view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
-        target.title = (android.widget.TextView) finder.castView(view, R.id.title, "field 'title'");
         view = (View) finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'");
         target.tabLayout = (android.support.design.widget.TabLayout) finder.castView(view, R.id.tab_layout, "field 'tabLayout'");
         view = (View) finder.findRequiredView(source, R.id.viewpager, "field 'viewPager'");
@@ -29,8 +27,8 @@ public class BaseActivity$$ViewInjector<T extends BaseActivity> implements Butte
 
     @Override
     public void reset(T target) {
-        target.mToolbar = null;
-        target.title = null;
+        super.reset(target);
+
         target.tabLayout = null;
         target.viewPager = null;
         target.hsv = null;

@@ -7,15 +7,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import butterknife.InjectView;
 
@@ -38,13 +34,7 @@ import water.ruhr.cn.happycreate.ui.VipCenterActivity;
  * Screen on layout activity_main: a toolbar with a title, tabbed pages from initTab and, on main
  * screens, the bottom menu that opens the other main screens.
  */
-public class BaseActivity extends AppCompatActivity {
-
-    @InjectView(R.id.toolbar)
-    Toolbar mToolbar;
-
-    @InjectView(R.id.title)
-    public TextView title;
+public class BaseActivity extends BaseNoTabActivity {
 
     @InjectView(R.id.tab_layout)
     TabLayout tabLayout;
@@ -63,6 +53,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Call only after views are injected.
      */
+    @Override
     protected void initBaseActivity() {
         title.setText(initTitle());
         setSupportActionBar(mToolbar);
@@ -142,10 +133,6 @@ public class BaseActivity extends AppCompatActivity {
     protected void initTab(List<Fragment> fragments, List<String> titles) {
     }
 
-    protected String initTitle() {
-        return null;
-    }
-
     protected void menuCheked(RadioGroup radioGroup) {
     }
 
@@ -169,10 +156,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        } else if ("个人中心".equals(String.valueOf(item.getTitle()))) {
+        if ("个人中心".equals(String.valueOf(item.getTitle()))) {
             Intent intent;
             if (HPApplicationContext.canVisit(this)) {
                 intent = new Intent(this, VipCenterActivity.class);
@@ -185,12 +169,5 @@ public class BaseActivity extends AppCompatActivity {
         } else {
             return super.onOptionsItemSelected(item);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        Log.i("imageCacheSave", "saving");
-        HPApplicationContext.IMAGE_CACHE.saveDataToDb(this, "imageCache");
-        super.onDestroy();
     }
 }
