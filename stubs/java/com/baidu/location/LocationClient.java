@@ -17,13 +17,10 @@ public class LocationClient {
     public static final String LATITUDE_PROPERTY = "lch.location.latitude";
     public static final String LONGITUDE_PROPERTY = "lch.location.longitude";
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-    private LocationClientOption option;
 
     public LocationClient(Context context) {
-        this.context = context;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -31,7 +28,7 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
+        // No device to set up: the position comes from the system properties.
     }
 
     public void start() {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 public class BaiduMap {
     private final MapView mapView;
     private OnMarkerClickListener onMarkerClickListener;
-    private MapStatus mapStatus;
 
     BaiduMap(MapView mapView) {
         this.mapView = mapView;
@@ -39,7 +38,7 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        mapStatus = update.status;
+        // Nothing is drawn, so there is no view to move.
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
