@@ -90,9 +90,10 @@ public class ImageSDCardCache {
     }
 
     /**
-     * Returns the file held for the URL, downloading it first when there is none.
+     * Returns the file held for the URL, downloading it first when there is none. One thread at a
+     * time, so that no thread reads or writes a file while another downloads it.
      */
-    private File load(String url) throws IOException {
+    private synchronized File load(String url) throws IOException {
         String name = index.getProperty(url);
         if (name != null && new File(cacheFolder, name).exists()) {
             return new File(cacheFolder, name);
