@@ -60,6 +60,10 @@ public abstract class AppTestBase {
     public void stopServer() {
         // Lets a click's last posted work run: ButterKnife takes no click until it has.
         shadowOf(Looper.getMainLooper()).idle();
+        // The next test's application makes its own request queue, as a new process would: a
+        // request still unanswered here would hold back later ones to its address.
+        HPApplicationContext.QUEUE.stop();
+        HPApplicationContext.QUEUE = null;
         server.stop();
     }
 
