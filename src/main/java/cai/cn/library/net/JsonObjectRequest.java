@@ -1,5 +1,8 @@
 package cai.cn.library.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
@@ -28,8 +31,8 @@ public class JsonObjectRequest extends com.android.volley.Request<JSONObject> {
         this.mParams=params;
     }
     /**
-     * When a DynamicBox is given, it is switched to its loading layout as Volley asks for the
-     * request body.
+     * When a DynamicBox is given, it is switched to its loading layout, on the main thread, as
+     * Volley asks for the request body.
      */
     public JsonObjectRequest(String url, Response.Listener<JSONObject> listener,
                              Response.ErrorListener errorListener,Map<String,String>params,DynamicBox dynamicBox) {
@@ -41,10 +44,15 @@ public class JsonObjectRequest extends com.android.volley.Request<JSONObject> {
     @Override
     protected Map<String,String> getParams()
             throws com.android.volley.AuthFailureError {
-        // Volley reads params while building the POST body, so the loading layout appears as the
-        // request goes out.
+        // Volley reads params on its network thread while building the POST body, so the loading
+        // layout is posted to the main thread as the request goes out.
         if(dynamicBox!=null)
-            dynamicBox.showLoadingLayout();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    dynamicBox.showLoadingLayout();
+                }
+            });
         return mParams==null?null:mParams;
     };
     @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -57,6 +58,17 @@ public class MapTest extends AppTestBase {
         assertEquals(PICTURES + "blue.png", left.getTag());
         assertEquals(PICTURES + "yellow.png", right.getTag());
         settle(() -> left.getDrawable() != null && right.getDrawable() != null);
+    }
+
+    @Test
+    public void aLastRowWithOnePictureKeepsNoPictureOfARecycledRow() {
+        MapContentActivity garden = start(MapContentActivity.class, new Intent().putExtra("gardenId", "2"));
+        ListView rows = (ListView) garden.findViewById(R.id.pictrue_listview);
+        settle(() -> rows.getAdapter() != null);
+        View last = rows.getAdapter().getView(1, rows.getAdapter().getView(0, null, rows), rows);
+        assertEquals(PICTURES + "red.png", last.findViewById(R.id.list_left).getTag());
+        tap(last.findViewById(R.id.list_right));
+        assertNull(shadowOf(garden).getNextStartedActivity());
     }
 
     @Test

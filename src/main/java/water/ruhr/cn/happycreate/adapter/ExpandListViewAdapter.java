@@ -106,7 +106,8 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
         final TextView textView = (TextView) convertView.findViewById(R.id.expand_key);
         final TextView tvValue = (TextView) convertView.findViewById(R.id.expand_value);
         textView.setText(childInfos.get(groupPosition).get(childPosition).getName());
-        // Only the two intro rows get a click handler, matched on the key text set just above.
+        // Only the two intro rows get a click handler, matched on the key text set just above; a
+        // recycled view of another row loses the one it had.
         if ("个人简介".equals(textView.getText().toString()) || "公司简介".equals(textView.getText().toString())) {
             tvValue.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -123,6 +124,8 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
                     }
                 }
             });
+        } else {
+            tvValue.setOnClickListener(null);
         }
         tvValue.setText(childInfos.get(groupPosition).get(childPosition).getValue());
         View v = convertView.findViewById(R.id.bottom_line);

@@ -61,7 +61,7 @@ public class GardenPictrueAdapter extends BaseAdapter implements View.OnClickLis
             listItemView=(ListItemView)convertView.getTag();
         }
         // Row p shows indices 2p+1 and 2p+2. Each URL is also stored as its view's tag, next to
-        // the image.
+        // the image; a last row with one picture clears what a recycled right view showed.
         if(position*2+1<pictrues.length) {
             HPApplicationContext.IMAGE_CACHE.get(pictrues[position * 2 + 1], listItemView.left);
             listItemView.left.setTag(pictrues[position*2+1]);
@@ -69,6 +69,9 @@ public class GardenPictrueAdapter extends BaseAdapter implements View.OnClickLis
         if(position*2+2<pictrues.length) {
             HPApplicationContext.IMAGE_CACHE.get(pictrues[position * 2 + 2], listItemView.right);
             listItemView.right.setTag(pictrues[position*2+2]);
+        } else {
+            listItemView.right.setImageDrawable(null);
+            listItemView.right.setTag(null);
         }
         return convertView;
     }

@@ -85,8 +85,7 @@ public class ListViewNewsAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // With an unknown tag all three stay null, so the row shows empty text and the image view
-        // keeps its recycled picture.
+        // With an unknown tag all three stay null, so the row shows empty text and no picture.
         String imageUrl = null, title = null, content = null;
         // Elements must match the tag: BaseTask for TASK, Vip for VIP, Angel for ANGEL. Otherwise
         // the cast throws ClassCastException.
@@ -108,14 +107,16 @@ public class ListViewNewsAdapter extends BaseAdapter {
         } else if (ANGEL.equals(tag)) {
             Angel angel = (Angel) tasks.get(position);
             imageUrl = angel.getImageUrl();
-            Log.i("list", imageUrl);
+            Log.i("list", imageUrl + "");
             title = angel.getUserName();
             content = angel.getVitae();
             viewHolder.arror.setVisibility(View.VISIBLE);
         }
-        // A null URL skips the cache lookup.
+        // A null URL skips the cache lookup and clears the recycled picture.
         if (imageUrl != null) {
             HPApplicationContext.IMAGE_CACHE.get(imageUrl, viewHolder.imageView);
+        } else {
+            viewHolder.imageView.setImageDrawable(null);
         }
         viewHolder.tvTitle.setText(title);
         viewHolder.tvContent.setText(content);
