@@ -7,11 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import water.ruhr.cn.happycreate.ui.AngelActivity;
 import water.ruhr.cn.happycreate.ui.LoginActivity;
@@ -53,6 +56,30 @@ public class AngelTest extends AppTestBase {
         ShowVipInfoActivity helper = start(ShowVipInfoActivity.class, nextStarted(activity));
         assertEquals("周涛", text(helper.getWindow().getDecorView(), R.id.title));
         assertEquals("律师", text(helper.getWindow().getDecorView(), R.id.tv_position));
+    }
+
+    @Test
+    public void aTeacherListLeftWhileLoadingIsShownOnReturn() {
+        ActivityController<AngelActivity> controller;
+        synchronized (server) {
+            controller = Robolectric.buildActivity(AngelActivity.class).setup();
+            controller.pause().stop();
+        }
+        controller.restart().resume();
+        assertEquals(List.of("张明", "陈杰"), rowTexts(teachers(controller.get()), R.id.title));
+    }
+
+    @Test
+    public void aHelperWithoutANameShowsTheRestOfTheRow() throws ReflectiveOperationException {
+        for (JsonElement member : serverStore().getAsJsonArray("members")) {
+            if (member.getAsJsonObject().get("vipId").getAsInt() == 2) {
+                member.getAsJsonObject().remove("userName");
+            }
+        }
+        AngelActivity activity = start(AngelActivity.class, null);
+        View liNa = ((ViewGroup) helpTable(activity, 0).getChildAt(0)).getChildAt(0);
+        assertEquals("", text(liNa, R.id.angel_help_name));
+        assertEquals("自由设计师", text(liNa, R.id.angel_help_position));
     }
 
     @Test

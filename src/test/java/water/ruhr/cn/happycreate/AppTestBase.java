@@ -19,16 +19,20 @@ import android.widget.TextView;
 
 import appserver.AppServer;
 
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -49,6 +53,7 @@ import water.ruhr.cn.happycreate.ui.VipActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** The stand-in answers under its own lock: while a test holds it, no request is answered. */
     protected AppServer server;
 
     @Before
@@ -171,7 +176,8 @@ public abstract class AppTestBase {
     /**
      * Pulls the list up from its end or down from its start until it refreshes. Once an earlier
      * refresh has ended, it scrolls there, again while rows grow as their pictures arrive; as a drag
-     * may still only scroll the list to its end, it drags up to five times.
+     * may still only scroll the list to its end, it drags up to five times. A refresh that the
+     * screen ends at once counts too.
      */
     protected static void pull(PullToRefreshListView widget, boolean up) {
         ListView list = widget.getRefreshableView();
@@ -180,9 +186,11 @@ public abstract class AppTestBase {
             idleFor(50);
             return !widget.isRefreshing() && !list.canScrollList(up ? 1 : -1);
         });
+        boolean[] refreshed = {false};
+        widget.setOnPullEventListener((view, state, direction) -> refreshed[0] |= state == PullToRefreshBase.State.REFRESHING);
         float from = up ? widget.getHeight() - 10 : 10;
         float step = up ? -20 : 20;
-        for (int drag = 0; drag < 5 && !widget.isRefreshing(); drag++) {
+        for (int drag = 0; drag < 5 && !refreshed[0]; drag++) {
             idleFor(1000);
             long down = SystemClock.uptimeMillis();
             touch(widget, MotionEvent.ACTION_DOWN, down, from);
@@ -192,7 +200,7 @@ public abstract class AppTestBase {
             }
             touch(widget, MotionEvent.ACTION_UP, down, from + 30 * step);
         }
-        assertTrue("no refresh", widget.isRefreshing());
+        assertTrue("no refresh", refreshed[0]);
     }
 
     /**
@@ -227,6 +235,29 @@ public abstract class AppTestBase {
         }
         assertEquals(200, connection.getResponseCode());
         connection.disconnect();
+    }
+
+    /** Points the app's requests at a closed port, as with no network, until online(). */
+    protected static void offline() {
+        System.setProperty("http.proxyPort", "9");
+    }
+
+    protected void online() {
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    /** The addresses of the app's requests that end from now on: answered, failed or cancelled. */
+    protected static List<String> watchEndedRequests() {
+        List<String> ended = new CopyOnWriteArrayList<>();
+        HPApplicationContext.QUEUE.addRequestFinishedListener(request -> ended.add(request.getUrl()));
+        return ended;
+    }
+
+    /** The server's data, as its editors would change it. */
+    protected JsonObject serverStore() throws ReflectiveOperationException {
+        Field db = AppServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return (JsonObject) db.get(server);
     }
 
     /** Types the login and taps "sign in". */

@@ -14,12 +14,16 @@ import java.io.IOException;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import water.ruhr.cn.happycreate.app.HPApplicationContext;
 import water.ruhr.cn.happycreate.bean.NewVip;
 import water.ruhr.cn.happycreate.ui.ForumActivity;
 import water.ruhr.cn.happycreate.ui.ForumDetailActivity;
 import water.ruhr.cn.happycreate.ui.LoginActivity;
+import water.ruhr.cn.happycreate.ui.MyForumActivity;
 import water.ruhr.cn.happycreate.ui.ShowVipInfoActivity;
 
 public class ForumTest extends AppTestBase {
@@ -90,12 +94,55 @@ public class ForumTest extends AppTestBase {
         assertEquals("陈杰", ((NewVip) member.getSerializableExtra("vip")).getUserName());
         assertTrue(server.requests().contains("vip/detailInfo.do"));
 
+        // A pull that fails ends, and the next one asks for the same page.
+        offline();
+        pull(discusses, true);
+        settle(() -> !discusses.isRefreshing());
+        online();
         pull(discusses, true);
         settle(() -> rowCount(list) == 6);
         assertEquals("现金流最重要，别盲目扩张。", text(row(list, 5), R.id.discuss_content));
         List<String> snackbars = watchSnackbars(detail);
         pull(discusses, true);
         settle(() -> snackbars.contains("没有更多评论."));
+    }
+
+    @Test
+    public void pullsAfterAFailedFirstLoadEndWithoutAskingForMore() {
+        logIn(1, "13800000001");
+        List<String> ended = watchEndedRequests();
+        offline();
+        ForumActivity forum = start(ForumActivity.class, null);
+        ForumDetailActivity detail = start(ForumDetailActivity.class, new Intent().putExtra("postId", 1));
+        MyForumActivity mine = start(MyForumActivity.class, null);
+        settle(() -> ended.size() == 3);
+        online();
+        PullToRefreshListView hot = (PullToRefreshListView) forum.findViewById(R.id.hot_forum);
+        PullToRefreshListView discusses = (PullToRefreshListView) detail.findViewById(R.id.listview_discuss);
+        PullToRefreshListView own = (PullToRefreshListView) mine.findViewById(R.id.my_forums_listview);
+
+        pull(hot, false);
+        settle(() -> !hot.isRefreshing());
+        for (PullToRefreshListView list : List.of(hot, discusses, own)) {
+            pull(list, true);
+            settle(() -> !list.isRefreshing());
+        }
+        assertEquals(List.of(), server.requests().stream().filter(path -> !path.startsWith("pictures/")).toList());
+    }
+
+    @Test
+    public void leavingTheForumDuringAPullDropsItsAnswer() {
+        ActivityController<ForumActivity> controller = Robolectric.buildActivity(ForumActivity.class).setup();
+        PullToRefreshListView hot = (PullToRefreshListView) controller.get().findViewById(R.id.hot_forum);
+        settle(() -> rowCount(hot.getRefreshableView()) == 5);
+        List<String> ended = watchEndedRequests();
+        synchronized (server) {
+            pull(hot, false);
+            // The pull asks for newer posts once the list has scrolled its header in.
+            idleFor(1000);
+            controller.pause().stop().destroy();
+        }
+        settle(() -> ended.contains(HPApplicationContext.DOMAIN_NAME + "forum/maxCount.do"));
     }
 
     @Test

@@ -59,6 +59,11 @@ public class MyForumTest extends AppTestBase {
         ListView list = ptr.getRefreshableView();
         settle(() -> rowCount(list) == 5);
 
+        // A pull that fails ends, and the next one asks for the same page.
+        offline();
+        pull(ptr, true);
+        settle(() -> !ptr.isRefreshing());
+        online();
         pull(ptr, true);
         settle(() -> rowCount(list) == 6);
         // The last page: the pull ends with nothing added.
@@ -103,5 +108,6 @@ public class MyForumTest extends AppTestBase {
     public void aVisitorIsSentToLogIn() {
         MyForumActivity activity = start(MyForumActivity.class, null);
         assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }

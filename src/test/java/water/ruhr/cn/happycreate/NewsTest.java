@@ -3,17 +3,16 @@ package water.ruhr.cn.happycreate;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import appserver.AppServer;
-
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -75,6 +74,20 @@ public class NewsTest extends AppTestBase {
         assertEquals("青年创业大赛决赛圆满落幕", text(row(list, 1), R.id.title));
     }
 
+    @Test
+    public void leavingATabCancelsNoOtherTabsLoad() {
+        MainActivity main;
+        synchronized (server) {
+            main = start(MainActivity.class, null);
+            // To 西湖新闻: the first tab's view goes while 项目展示 still waits for its news.
+            ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        }
+        Fragment projects = main.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> "2".equals(tab.getArguments().getString("type"))).findFirst().get();
+        ListView list = ((PullToRefreshListView) projects.getView().findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+        settle(() -> rowCount(list) > 0);
+    }
+
     /** The list of the first tab, once the server's news are in it. */
     private static ListView newsList(MainActivity main) {
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
@@ -97,8 +110,6 @@ public class NewsTest extends AppTestBase {
         news.addProperty("introduce", title);
         news.addProperty("content", title);
         news.addProperty("date", date);
-        Field db = AppServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        ((JsonObject) db.get(server)).getAsJsonArray("news").add(news);
+        serverStore().getAsJsonArray("news").add(news);
     }
 }

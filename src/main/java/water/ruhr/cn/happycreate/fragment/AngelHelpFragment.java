@@ -158,7 +158,7 @@ public class AngelHelpFragment extends Fragment {
          * 7 angels give rows of 3, 3 and 1.
          */
         private void createTableRow(AngelHelper angels, ViewHelper viewHelper) {
-            LinearLayout tableRow = viewHelper.tableLayout;
+            LinearLayout tableRow = null;
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             final List<Angel> nAngels = angels.getAngel();
@@ -183,7 +183,7 @@ public class AngelHelpFragment extends Fragment {
                 TextView position = (TextView) view.findViewById(R.id.angel_help_position);
                 TextView name = (TextView) view.findViewById(R.id.angel_help_name);
                 // 天使名字的长度超过5不缩进, 否则缩进2个空格
-                if (nAngels.get(i).getAngelName().length() > 5) {
+                if (angel.getAngelName() == null || nAngels.get(i).getAngelName().length() > 5) {
                     if (angel.getIntroOrPosition() != null)
                         position.setText(nAngels.get(i).getIntroOrPosition());
                     if (angel.getAngelName() != null)
@@ -192,7 +192,8 @@ public class AngelHelpFragment extends Fragment {
                     name.setTextSize(16);
                     position.setTextSize(16);
                 } else {
-                    position.setText("  " + nAngels.get(i).getIntroOrPosition());
+                    if (angel.getIntroOrPosition() != null)
+                        position.setText("  " + nAngels.get(i).getIntroOrPosition());
                     name.setText("  " + nAngels.get(i).getAngelName());
                     name.setTextSize(12);
                     position.setTextSize(12);

@@ -105,6 +105,8 @@ public class AngelTeacherFragment extends BaseFragment {
                                 boolean hasCompany = jsonObject.getBoolean("hasCompany");
                                 if (success) {
                                     NewVip company = ParseVipData.parseVip(jsonObject, "data");
+                                // A null parse result ends the click with no message.
+                                if (company == null) return;
                                     Bundle bundle = new Bundle();
                                     Log.i(TAG, company.toString());
                                     bundle.putSerializable("vip", company);
@@ -137,10 +139,10 @@ public class AngelTeacherFragment extends BaseFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Cancels both the list request and any detail request on stop; the list is only requested
-        // again when onCreateView runs.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cancels both the list request and any detail request with the view; onCreateView asks
+        // for the list again.
         HPApplicationContext.QUEUE.cancelAll(TAG);
     }
 

@@ -133,7 +133,7 @@ public class BaiduMapFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Clears the map first so a repeated response does not stack duplicate markers. Each call also
-     * creates and starts a new LocationClient.
+     * stops the LocationClient of the call before, then creates and starts a new one.
      */
     void addMarks(List<DistrictInfo> nodes, BitmapDescriptor bitmap, LatLng center) {
         mMapView.getMap().clear();
@@ -160,6 +160,9 @@ public class BaiduMapFragment extends Fragment implements View.OnClickListener {
         mMapView.getMap().setMapStatus(mMapStatusUpdate);
 
         //定位初始化
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getActivity().getApplicationContext());
         mLocationClient.registerLocationListener(myListener);
         // Options must be applied before start() so the first request already uses them.

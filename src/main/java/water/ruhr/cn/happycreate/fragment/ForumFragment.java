@@ -105,6 +105,7 @@ public class ForumFragment extends Fragment implements View.OnClickListener ,For
                }
             }
         },map);
+        jsonObjectRequest.setTag(TAG);
         HPApplicationContext.QUEUE.add(jsonObjectRequest);
         listview_refeesh.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -149,12 +150,20 @@ public class ForumFragment extends Fragment implements View.OnClickListener ,For
                             refreshView.onRefreshComplete();
                         }
                     },parms);
+                    jsonObjectRequest.setTag(TAG);
                     HPApplicationContext.QUEUE.add(jsonObjectRequest);
+                } else {
+                    refreshView.onRefreshComplete();
                 }
             }
 
             @Override
             public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
+                // No further page before the first one has arrived.
+                if (hotforums == null) {
+                    refreshView.onRefreshComplete();
+                    return;
+                }
                 //分页带数据 计数器自己计数自己
                     page=page+1;
                     Map<String,String> prams=new HashMap<String, String>();
@@ -166,6 +175,7 @@ public class ForumFragment extends Fragment implements View.OnClickListener ,For
                             try {
                                 String reulst=jsonObject.getString("hotForums");
                                 if("no data".equals(reulst)){
+                                    page=page-1;
                                     SnackbarUtil.make(getView(),"没有热帖内容可以加载了.").show();
                                 }else {
                                     Object  object= jsonObject.get("hotForums");
@@ -185,6 +195,7 @@ public class ForumFragment extends Fragment implements View.OnClickListener ,For
                             if (volleyError.getCause()!=null){
                                 Log.i("ccccc",volleyError.getCause().toString());
                             }
+                            page=page-1;
                             refreshView.onRefreshComplete();
                         }
                     },prams);
@@ -326,6 +337,7 @@ public class ForumFragment extends Fragment implements View.OnClickListener ,For
                 String userSelectPath=cursor.getString(column_index);
                 ImageView image= (ImageView) dialog.image_pictrue.findViewById(R.id.image_forum_pictrue);
                 ImageLoader.getInstance().loadImage(userSelectPath,image);
+                cursor.close();
             }
         }
     }
@@ -386,6 +398,7 @@ public class ForumFragment extends Fragment implements View.OnClickListener ,For
                 }
             }
         },map);
+        jsonObjectRequest.setTag(TAG);
         HPApplicationContext.QUEUE.add(jsonObjectRequest);
     }
 }

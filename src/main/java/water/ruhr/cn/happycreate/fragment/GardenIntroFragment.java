@@ -25,6 +25,7 @@ import water.ruhr.cn.happycreate.R;
 import water.ruhr.cn.happycreate.app.HPApplicationContext;
 import water.ruhr.cn.happycreate.bean.DistrictInfo;
 import water.ruhr.cn.happycreate.ui.MapContentActivity;
+import water.ruhr.cn.happycreate.util.SnackbarUtil;
 
 /**
  * 幼儿园图文描述
@@ -65,6 +66,7 @@ public class GardenIntroFragment extends Fragment{
                     simple_introduce.setMovementMethod(ScrollingMovementMethod.getInstance());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    SnackbarUtil.make(userName, "服务器异常").show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -79,8 +81,8 @@ public class GardenIntroFragment extends Fragment{
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         HPApplicationContext.QUEUE.cancelAll(TAG);
     }
 

@@ -103,17 +103,16 @@ public class LeaderFragment extends BaseFragment {
 
     @Override
     protected void setImageSliderLayoutUrl(SliderLayout imageSliderLayout, Context context, List<?> lists) {
-        LinkedHashMap<String, String> url_maps = new LinkedHashMap<String, String>();
+        LinkedHashMap<String, Vip> url_maps = new LinkedHashMap<String, Vip>();
         for (int j = 0; j < lists.size() && j < 4; j++) {
             Vip vip = (Vip) lists.get(j);
-            url_maps.put(vip.getUserName(), vip.getImageUrl());
+            url_maps.put(vip.getUserName(), vip);
         }
-        int i = 0;
         for (String name : url_maps.keySet()) {
             TextSliderView textSliderView = new TextSliderView(context);
             textSliderView
                     .description(name)
-                    .image(url_maps.get(name))
+                    .image(url_maps.get(name).getImageUrl())
                     .setScaleType(BaseSliderView.ScaleType.Fit)
                     .setOnSliderClickListener(this);
             textSliderView.setOnImageLoadListener(new BaseSliderView.ImageLoadListener() {
@@ -143,8 +142,8 @@ public class LeaderFragment extends BaseFragment {
                 }
             });
             textSliderView.bundle(new Bundle());
-            textSliderView.getBundle().putSerializable("extra", (Serializable) lists.get(i));
-            i++;
+            // The leader that the slide shows, also when two leaders share a name.
+            textSliderView.getBundle().putSerializable("extra", (Serializable) url_maps.get(name));
             imageSliderLayout.addSlider(textSliderView);
         }
     }

@@ -47,8 +47,9 @@ public class NewsFragment extends BaseFragment {
     // 标识此fragment的type
     private String type;
     private BaseAdapter adapter;
-    private String TAG = "1";
-    private String TAG2 = "NewsFragment";
+    // This tab's own tags: Volley cancels by identity, so no other tab's requests are cancelled.
+    private Object TAG = new Object();
+    private Object TAG2 = new Object();
     // 存放着所有加载到的数据
     private List<BaseTask> news = new ArrayList<>();
     // 告诉后面的adapter是第一次设置的adapter
@@ -159,7 +160,7 @@ public class NewsFragment extends BaseFragment {
                         refreshView.onRefreshComplete();
                     }
                 }, params);
-                jsonObjectRequest.setTag("SJ");
+                jsonObjectRequest.setTag(TAG);
                 HPApplicationContext.QUEUE.add(jsonObjectRequest);
             }
         });
@@ -225,7 +226,6 @@ public class NewsFragment extends BaseFragment {
         super.onDestroyView();
         HPApplicationContext.QUEUE.cancelAll(TAG);
         HPApplicationContext.QUEUE.cancelAll(TAG2);
-        HPApplicationContext.QUEUE.cancelAll("SJ");
     }
 
     private List<BaseTask> parseJsonObject(JSONObject jsonObject) throws JSONException {
@@ -259,7 +259,7 @@ public class NewsFragment extends BaseFragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getView().getContext(), "通讯异常", Toast.LENGTH_SHORT).show();
             }
         }, params);
         page = 1;

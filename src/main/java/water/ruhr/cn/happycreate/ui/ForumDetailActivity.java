@@ -128,9 +128,10 @@ public class ForumDetailActivity extends BaseNoTabActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                SnackbarUtil.make(listview_discusses, "网络异常").show();
             }
         },map);
+        jsonObjectRequest.setTag("initForum");
         HPApplicationContext.QUEUE.cancelAll("initForum");
 
         HPApplicationContext.QUEUE.add(jsonObjectRequest);
@@ -146,6 +147,11 @@ public class ForumDetailActivity extends BaseNoTabActivity implements View.OnCli
             @Override
             public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
                 // load more
+                // No further page before the first one has arrived.
+                if (discusses == null) {
+                    listview_discusses.onRefreshComplete();
+                    return;
+                }
                 page++;
                 Map<String,String> prams = new HashMap<>();
                 prams.put("forumId",""+postId);
@@ -158,6 +164,7 @@ public class ForumDetailActivity extends BaseNoTabActivity implements View.OnCli
                         try {
                                 boolean flag = (boolean) jsonObject.get("error");//判断是否还有更多的数据
                                 if(!flag){
+                                    page--;
                                     SnackbarUtil.make(refreshView,"没有更多评论.").show();
                                 }else{
                                     Object object = jsonObject.get("discusses");
@@ -174,7 +181,8 @@ public class ForumDetailActivity extends BaseNoTabActivity implements View.OnCli
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        page--;
+                        listview_discusses.onRefreshComplete();
                     }
                 },prams);
                 HPApplicationContext.QUEUE.add(jsonObjectRequest);
@@ -307,7 +315,7 @@ public class ForumDetailActivity extends BaseNoTabActivity implements View.OnCli
     }
 
     private void refreshData(final Map<String,String> prams){
-
+        page = 1;
 
         JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest("http://203.0.113.10/LCH/forum/forum_and_discusses.do", new Response.Listener<JSONObject>() {
             @Override

@@ -32,6 +32,7 @@ import water.ruhr.cn.happycreate.bean.DistrictInfo;
 import water.ruhr.cn.happycreate.fragment.GardenIntroFragment;
 import water.ruhr.cn.happycreate.fragment.GardenPictrueFragment;
 import water.ruhr.cn.happycreate.ui.base.BaseActivity;
+import water.ruhr.cn.happycreate.util.SnackbarUtil;
 
 public class MapContentActivity extends BaseActivity {
 
@@ -152,6 +153,7 @@ public class MapContentActivity extends BaseActivity {
                                 Object result =  jsonObject.get("maps");
                                 mapMsgs = gson.fromJson(result.toString(), new TypeToken<List<DistrictInfo>>(){}.getType());
                             String districtId = minDistanceGardenId(mapMsgs);//获取最近园区
+                            if (districtId == null) return;//位置未知
                             Intent intent = new Intent(MapContentActivity.this, MapContentActivity.class);
                             intent.putExtra("gardenId",districtId);
                             MapContentActivity.this.startActivity(intent);
@@ -166,7 +168,7 @@ public class MapContentActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                SnackbarUtil.make(title, "网络异常").show();
             }
         }, null);
         jsonObjectRequest.setTag("over");
@@ -203,6 +205,12 @@ public class MapContentActivity extends BaseActivity {
         }
 
         return gardenIdStr;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocationClient.stop();
     }
 
     /**

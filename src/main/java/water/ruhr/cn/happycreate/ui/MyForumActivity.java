@@ -33,6 +33,7 @@ import water.ruhr.cn.happycreate.adapter.MyForumAdapter;
 import water.ruhr.cn.happycreate.app.HPApplicationContext;
 import water.ruhr.cn.happycreate.bean.HotForum;
 import water.ruhr.cn.happycreate.ui.base.BaseNoTabActivity;
+import water.ruhr.cn.happycreate.util.SnackbarUtil;
 
 public class MyForumActivity extends BaseNoTabActivity {
 
@@ -49,6 +50,7 @@ public class MyForumActivity extends BaseNoTabActivity {
         if (vipId == -1) {
             Intent intent = new Intent(this,LoginActivity.class);
             startActivity(intent);
+            finish();
             return;
         } else {
             setContentView(R.layout.listview_myforums);
@@ -82,6 +84,7 @@ public class MyForumActivity extends BaseNoTabActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    SnackbarUtil.make(my_listview, "网络异常").show();
                 }
             }, map);
             HPApplicationContext.QUEUE.add(jsonObjectRequest);
@@ -167,6 +170,11 @@ public class MyForumActivity extends BaseNoTabActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // No further page before the first one has arrived.
+                if (hotforums == null) {
+                    my_listview.onRefreshComplete();
+                    return;
+                }
                 page++;
                 Map<String, String> prams = new HashMap<String, String>();
                 prams.put("userId", vipId+"");
@@ -184,6 +192,8 @@ public class MyForumActivity extends BaseNoTabActivity {
                                 }.getType());
                                 hotforums.addAll(list);
                                 adapter.notifyDataSetChanged();
+                            } else {
+                                page--;
                             }
 
                         } catch (JSONException e) {
@@ -195,6 +205,8 @@ public class MyForumActivity extends BaseNoTabActivity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.i("ccccc",volleyError.toString());
+                        page--;
+                        my_listview.onRefreshComplete();
                     }
                 }, prams);
                 HPApplicationContext.QUEUE.add(jsonObjectRequest);

@@ -50,6 +50,7 @@ import water.ruhr.cn.happycreate.adapter.ExpandListViewAdapter;
 import water.ruhr.cn.happycreate.app.HPApplicationContext;
 import water.ruhr.cn.happycreate.ui.base.BaseNoTabActivity;
 import water.ruhr.cn.happycreate.util.ImageShow;
+import water.ruhr.cn.happycreate.util.SnackbarUtil;
 import water.ruhr.cn.happycreate.widget.SelectPicPopupWindow;
 
 public class VipCenterActivity extends BaseNoTabActivity implements ExpandListViewAdapter.OnExpandListener, View.OnClickListener {
@@ -260,7 +261,9 @@ public class VipCenterActivity extends BaseNoTabActivity implements ExpandListVi
                             , new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
-
+                            // The server kept the picture it had: show that one again.
+                            HPApplicationContext.IMAGE_CACHE.get((String) headerImage.getTag(), headerImage);
+                            SnackbarUtil.make(headerImage, "网络异常").show();
                         }
                     }, map
                     );
@@ -302,9 +305,9 @@ public class VipCenterActivity extends BaseNoTabActivity implements ExpandListVi
                             boolean isError = jsonObject.getBoolean("isError");
                             if (!isError) {
                                 JSONObject user = jsonObject.getJSONObject("user");
-                                String username = user.getString("userName");
-                                String position = user.getString("position");
-                                String sex = user.getString("sex");
+                                String username = user.isNull("userName") ? null : user.getString("userName");
+                                String position = user.isNull("position") ? null : user.getString("position");
+                                String sex = user.isNull("sex") ? null : user.getString("sex");
                                 Integer vipId = Integer.valueOf(user.getInt("vipId"));
                                 HPApplicationContext.IMAGE_CACHE.get(user.getString("headerImage"), headerImage);
                                 headerImage.setTag(user.getString("headerImage"));
@@ -335,7 +338,7 @@ public class VipCenterActivity extends BaseNoTabActivity implements ExpandListVi
                 , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                SnackbarUtil.make(headerImage, "网络异常").show();
             }
         }, params
         );
@@ -381,21 +384,21 @@ public class VipCenterActivity extends BaseNoTabActivity implements ExpandListVi
             ExpandListViewAdapter.Info company = null, cAddress = null, business = null, intro = null;
             if (i == 0) {
                 try {
-                    teCompany = jsonCompany.getString("companyName");
+                    teCompany = jsonCompany.isNull("companyName") ? null : jsonCompany.getString("companyName");
                     if (teCompany == null) teCompany = "--";
                     company = new ExpandListViewAdapter.Info(0, "公司名称", 0);
                     company.setValue(teCompany);
-                    teAddress = jsonCompany.getString("companyAddress");
+                    teAddress = jsonCompany.isNull("companyAddress") ? null : jsonCompany.getString("companyAddress");
                     if (teAddress == null) teAddress = "--";
                     cAddress = new ExpandListViewAdapter.Info(0, "公司地址", 0);
                     cAddress.setValue(teAddress);
 
-                    teBusiness = jsonCompany.getString("mainBusiness");
+                    teBusiness = jsonCompany.isNull("mainBusiness") ? null : jsonCompany.getString("mainBusiness");
                     if (teBusiness == null) teBusiness = "--";
                     business = new ExpandListViewAdapter.Info(0, "主营业务", 0);
                     business.setValue(teBusiness);
 
-                    teIntro = jsonCompany.getString("companyIntro");
+                    teIntro = jsonCompany.isNull("companyIntro") ? null : jsonCompany.getString("companyIntro");
                     if (teIntro == null) teIntro = "--";
                     intro = new ExpandListViewAdapter.Info(0, "公司简介", 0);
                     intro.setValue(teIntro);

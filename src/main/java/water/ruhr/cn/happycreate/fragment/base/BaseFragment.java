@@ -110,7 +110,7 @@ public class BaseFragment extends Fragment implements BaseSliderView.OnSliderCli
     public void onPageSelected(int position) {
         // Picks a transition at random on every page selection, replacing the DepthPage preset set
         // in initSliderParams.
-        int r = random.nextInt(3);
+        int r = random.nextInt(4);
         SliderLayout.Transformer transformer;
         switch (r) {
             case 0:

@@ -69,8 +69,8 @@ public class BasePolicyFragment extends Fragment {
             public void onResponse(JSONObject jsonObject) {
                 Gson gson = new Gson();
                 try {
-                    // Throws JSONException when "news" is absent. That is caught below and only
-                    // printed, so the list keeps its old contents.
+                    // Throws JSONException when "news" is absent. That is caught below and told
+                    // with a snackbar, and the list keeps its old contents.
                     Object object = jsonObject.get("news");
                     Log.i("news1", object.toString());
                     if (BasePolicyFragment.this.news != null || BasePolicyFragment.this.news.size() != 0) {
@@ -89,12 +89,13 @@ public class BasePolicyFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    SnackbarUtil.make(policyListView, "服务器异常").show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Any network or server error only shows a snackbar over the list.
+                // Any network or server error shows a snackbar over the list.
                 SnackbarUtil.make(policyListView, "服务器异常").show();
             }
         }, params);
