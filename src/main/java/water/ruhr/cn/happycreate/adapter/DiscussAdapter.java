@@ -93,7 +93,7 @@ public class DiscussAdapter extends BaseAdapter {
                 params.put("vipId", discusses.get(position).getVipId() + "");
                 params.put("searchType", String.valueOf(1));
                 JsonObjectRequest jsonObjectRequest =
-                        new JsonObjectRequest("http://203.0.113.10/LCH/vip/detailInfo.do", new Response.Listener<JSONObject>() {
+                        new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + "vip/detailInfo.do", new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject jsonObject) {
                                 try {

@@ -62,7 +62,7 @@ public class AngelHelpFragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         // angelType 1 selects this list; the teacher fragment sends 2 to the same endpoint.
         params.put("angelType", String.valueOf(1));
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/" + getString(R.string.ANGEL_SHOW),
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + getString(R.string.ANGEL_SHOW),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -214,7 +214,7 @@ public class AngelHelpFragment extends Fragment {
                             params.put("vipId", String.valueOf(vipId));
                             // searchType 1 is the same value the teacher list sends.
                             params.put("searchType", String.valueOf(1));
-                            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/" + getString(R.string.VIP_DETAIL),
+                            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + getString(R.string.VIP_DETAIL),
                                     new Response.Listener<JSONObject>() {
                                         @Override
                                         public void onResponse(JSONObject jsonObject) {

@@ -54,7 +54,7 @@ public class AngelTeacherFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         // angelType 2 selects teachers from the same endpoint the help list calls with 1.
         params.put("angelType", String.valueOf(2));
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/" + getString(R.string.ANGEL_SHOW),
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + getString(R.string.ANGEL_SHOW),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -93,7 +93,7 @@ public class AngelTeacherFragment extends BaseFragment {
                     params.put("vipId", String.valueOf(angels.get((Integer) pullToRefreshListView.getRefreshableView()
                             .getAdapter().getItem(position)).getVipId()));
                     params.put("searchType", String.valueOf(1));
-                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/" +
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME +
                             getString(R.string.VIP_DETAIL), new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject jsonObject) {

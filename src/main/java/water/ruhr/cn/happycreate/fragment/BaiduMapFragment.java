@@ -82,7 +82,7 @@ public class BaiduMapFragment extends Fragment implements View.OnClickListener {
         btn_my.setOnClickListener(this);
         // Camera target applied after the markers are placed.
         final LatLng center = new LatLng(30.280558, 120.163993);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/maps/maps_msg.do", new
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + "maps/maps_msg.do", new
                 Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import water.ruhr.cn.happycreate.R;
+import water.ruhr.cn.happycreate.app.HPApplicationContext;
 import water.ruhr.cn.happycreate.bean.base.BaseTask;
 
 public class DetailFragment extends Fragment {
@@ -34,7 +35,7 @@ public class DetailFragment extends Fragment {
         BaseTask task = (BaseTask) arguments.get("currentNew");
 
         // The article is chosen by the task's news id, passed as the newsId query parameter.
-        webView.loadUrl("http://203.0.113.10/LCH/" + getString(R.string.DETAIL_ARTCILE)
+        webView.loadUrl(HPApplicationContext.DOMAIN_NAME + getString(R.string.DETAIL_ARTCILE)
                 + "?newsId=" + task.getNewsId());
 
         // Returning true keeps the WebView from loading tapped links itself. The encoding is only

@@ -79,7 +79,7 @@ public class ForumFragment extends Fragment implements View.OnClickListener ,For
         Map<String,String> map=new HashMap<String, String>();
         map.put("page","1");
         //实例化请求类，返回
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/forum/hotForums.do", new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + "forum/hotForums.do", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Gson gson=new Gson();
@@ -122,7 +122,7 @@ public class ForumFragment extends Fragment implements View.OnClickListener ,For
                 Map<String,String> parms=new HashMap<>();
                 if(hotforums!=null&&hotforums.size()!=0){
                     parms.put("discussCount",hotforums.get(0).getCount()+"");
-                    JsonObjectRequest jsonObjectRequest=new JsonObjectRequest("http://203.0.113.10/LCH/"+getString(R.string.MAXCOUNT), new Response.Listener<JSONObject>() {
+                    JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME+getString(R.string.MAXCOUNT), new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject jsonObject) {
                             Gson gson=new Gson();
@@ -168,7 +168,7 @@ public class ForumFragment extends Fragment implements View.OnClickListener ,For
                     page=page+1;
                     Map<String,String> prams=new HashMap<String, String>();
                     prams.put("page",+page+"");
-                    JsonObjectRequest jsonObjectRequest=new JsonObjectRequest("http://203.0.113.10/LCH/"+getString(R.string.HOT_FOURM), new Response.Listener<JSONObject>() {
+                    JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME+getString(R.string.HOT_FOURM), new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject jsonObject) {
                             Gson gson=new Gson();
@@ -262,7 +262,7 @@ public class ForumFragment extends Fragment implements View.OnClickListener ,For
                                    map.put("title",title);
                                    map.put("content",content);
                                    map.put("image",image);
-                                   JsonObjectRequest jsonObjectRequest=new JsonObjectRequest("http://203.0.113.10/LCH/forum/addForum.do", new Response.Listener<JSONObject>() {
+                                   JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + "forum/addForum.do", new Response.Listener<JSONObject>() {
                                        @Override
                                        public void onResponse(JSONObject jsonObject) {
                                            Gson gson=new Gson();
@@ -372,7 +372,7 @@ public class ForumFragment extends Fragment implements View.OnClickListener ,For
         map.put("page","1");
         page=1;
         //实例化请求类，返回
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/forum/hotForums.do", new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + "forum/hotForums.do", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Gson gson=new Gson();

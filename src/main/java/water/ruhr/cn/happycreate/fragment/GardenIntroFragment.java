@@ -50,7 +50,7 @@ public class GardenIntroFragment extends Fragment{
         simple_introduce= (TextView) view.findViewById(R.id.simple_introduce);
         Map<String,String> map=new HashMap<String, String>();
         map.put("gardenId",gardenId);
-        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest("http://203.0.113.10/LCH/maps/garden_msg.do", new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + "maps/garden_msg.do", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Gson gson=new Gson();

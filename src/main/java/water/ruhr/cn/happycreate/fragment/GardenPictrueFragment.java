@@ -62,7 +62,7 @@ public class GardenPictrueFragment extends Fragment {
                 }
             }
         });
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/maps/garden_pictrues.do", new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + "maps/garden_pictrues.do", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Gson gson = new Gson();

@@ -66,7 +66,7 @@ public class LeaderFragment extends BaseFragment {
             }
         });
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
-        JsonObjectRequest request = new JsonObjectRequest("http://203.0.113.10/LCH/" + getString(R.string.LEADER), new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + getString(R.string.LEADER), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -161,7 +161,7 @@ public class LeaderFragment extends BaseFragment {
     private void callDetailLeaderInfo(final View view, Map<String, String> params) {
         Log.i(TAG2, params.toString());
         JsonObjectRequest jsonObjectRequest =
-                new JsonObjectRequest("http://203.0.113.10/LCH/" + getString(R.string.VIP_DETAIL), new Response.Listener<JSONObject>() {
+                new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + getString(R.string.VIP_DETAIL), new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {

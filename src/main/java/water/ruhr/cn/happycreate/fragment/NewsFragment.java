@@ -84,7 +84,7 @@ public class NewsFragment extends BaseFragment {
                     params.put("date", String.valueOf(baseTask.getDate()));
                     params.put("newsType", type);
                     params.put("articleId", String.valueOf(baseTask.getNewsId()));
-                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/" + getString(R.string.NEWEST_URL), new Response.Listener<JSONObject>() {
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + getString(R.string.NEWEST_URL), new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             Gson gson = new Gson();
@@ -129,7 +129,7 @@ public class NewsFragment extends BaseFragment {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("newsType", type);
                 params.put("page", "" + page);
-                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/" + getString(R.string.DOWN_REFRESH), new Response.Listener<JSONObject>() {
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + getString(R.string.DOWN_REFRESH), new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -239,7 +239,7 @@ public class NewsFragment extends BaseFragment {
     }
 
     private void getData(Map<String, String> params) {
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/" + getString(R.string.news),
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + getString(R.string.news),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

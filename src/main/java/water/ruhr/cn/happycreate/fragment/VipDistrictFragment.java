@@ -132,7 +132,7 @@ public class VipDistrictFragment extends Fragment{
      * districts or industries to the list (field searchType).
      */
     private void getDataForServer(final Map<String, String> config, final boolean isSearch) {
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/"
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME
                 + getString(R.string.SEARCH), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {

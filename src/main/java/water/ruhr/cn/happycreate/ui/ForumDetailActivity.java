@@ -95,7 +95,7 @@ public class ForumDetailActivity extends BaseNoTabActivity implements View.OnCli
         Map<String,String> map =new HashMap<>();
         map.put("forumId",""+postId);
         map.put("page","1");
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/forum/forum_and_discusses.do", new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + "forum/forum_and_discusses.do", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Gson gson = new Gson();
@@ -156,7 +156,7 @@ public class ForumDetailActivity extends BaseNoTabActivity implements View.OnCli
                 Map<String,String> prams = new HashMap<>();
                 prams.put("forumId",""+postId);
                 prams.put("page",""+page);
-                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/forum/forum_and_discusses.do", new Response.Listener<JSONObject>() {
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + "forum/forum_and_discusses.do", new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
 
@@ -221,7 +221,7 @@ public class ForumDetailActivity extends BaseNoTabActivity implements View.OnCli
                     map.put("postId",post_id);
                     map.put("content",discuss);
 
-                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/forum/addDiscuss.do", new Response.Listener<JSONObject>() {
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + "forum/addDiscuss.do", new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject jsonObject) {
                             Gson gson = new Gson();
@@ -269,7 +269,7 @@ public class ForumDetailActivity extends BaseNoTabActivity implements View.OnCli
                 Map<String,String> params = new HashMap<>();
                 params.put("vipId",""+detail.getVipId());
                 params.put("searchType",String.valueOf(1));
-                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/vip/detailInfo.do", new Response.Listener<JSONObject>() {
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + "vip/detailInfo.do", new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         try {
@@ -317,7 +317,7 @@ public class ForumDetailActivity extends BaseNoTabActivity implements View.OnCli
     private void refreshData(final Map<String,String> prams){
         page = 1;
 
-        JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest("http://203.0.113.10/LCH/forum/forum_and_discusses.do", new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + "forum/forum_and_discusses.do", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Gson gson = new Gson();

@@ -85,7 +85,7 @@ public class LoginActivity extends BaseNoTabActivity {
         Log.i("params",uname);
         params.put("vipName",uname);
         params.put("password",pw);
-        JsonObjectRequest stringRequest = new JsonObjectRequest("http://203.0.113.10/LCH/"+getString(R.string.LOGIN), new Response.Listener<JSONObject>() {
+        JsonObjectRequest stringRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME+getString(R.string.LOGIN), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject js) {
                 try {

@@ -144,7 +144,7 @@ public class MapContentActivity extends BaseActivity {
 
     //根据经纬度获取最近园区
     private void mapNodes() {
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/maps/maps_msg.do",
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + "maps/maps_msg.do",
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {

@@ -63,7 +63,7 @@ public class MyForumActivity extends BaseNoTabActivity {
             Map<String, String> map = new HashMap<String, String>();
             map.put("userId", vipId + "");
             map.put("page", "1");
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/forum/forum_list.do", new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + "forum/forum_list.do", new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
                     Gson gosn = new Gson();
@@ -115,7 +115,7 @@ public class MyForumActivity extends BaseNoTabActivity {
                         public void onClick(final DialogInterface dialog, int which) {
                             Map<String,String> map = new HashMap<String, String>();
                             map.put("postId", post_id+"");
-                            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/forum/del_post.do",new Response.Listener<JSONObject>() {
+                            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + "forum/del_post.do",new Response.Listener<JSONObject>() {
                                                             @Override
                                                             public void onResponse(JSONObject jsonObject) {
                                                                 try {
@@ -179,7 +179,7 @@ public class MyForumActivity extends BaseNoTabActivity {
                 Map<String, String> prams = new HashMap<String, String>();
                 prams.put("userId", vipId+"");
                 prams.put("page", page+"");
-                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/forum/forum_list.do", new Response.Listener<JSONObject>() {
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + "forum/forum_list.do", new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
 

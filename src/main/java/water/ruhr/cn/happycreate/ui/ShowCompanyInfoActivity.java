@@ -101,7 +101,7 @@ public class ShowCompanyInfoActivity extends BaseNoTabActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("vipId", String.valueOf(company.getVipId()));
                 params.put("searchType", String.valueOf(1));
-                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/" + getString(R.string.VIP_DETAIL),
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + getString(R.string.VIP_DETAIL),
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject jsonObject) {

@@ -134,7 +134,7 @@ public class ShowVipInfoActivity extends BaseNoTabActivity {
                     // searchType 2 asks for the company, read from "dataCompany";
                     // ShowCompanyInfoActivity uses 1 for the opposite lookup.
                     params.put("searchType", String.valueOf(2));
-                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/" + getString(R.string.VIP_DETAIL),
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + getString(R.string.VIP_DETAIL),
                             new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject jsonObject) {

@@ -250,7 +250,7 @@ public class VipCenterActivity extends BaseNoTabActivity implements ExpandListVi
                     map.put("vipId", vipId + "");
                     map.put("image", image);
                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                            "http://203.0.113.10/LCH/" + getString(R.string.UPLOADHEADER),
+                            HPApplicationContext.DOMAIN_NAME + getString(R.string.UPLOADHEADER),
                             new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject jsonObject) {
@@ -296,7 +296,7 @@ public class VipCenterActivity extends BaseNoTabActivity implements ExpandListVi
         Map<String, String> params = new HashMap<String, String>();
         params.put("phoneNumber", getIntent().getStringExtra("telephone"));
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                "http://203.0.113.10/LCH/" + getString(R.string.CENTER),
+                HPApplicationContext.DOMAIN_NAME + getString(R.string.CENTER),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {

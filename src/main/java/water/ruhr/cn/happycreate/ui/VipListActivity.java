@@ -132,7 +132,7 @@ public class VipListActivity extends BaseNoTabActivity {
                     // In company mode this is the owning member's id copied in initData1.
                     params.put("vipId", String.valueOf(vips.get(position).getVipId()));
                     params.put("searchType", String.valueOf(1));
-                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/"
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME
                             + getString(R.string.VIP_DETAIL), new Response.Listener<JSONObject>() {
 
 
@@ -257,7 +257,7 @@ public class VipListActivity extends BaseNoTabActivity {
         Log.i(TAG, params.toString());
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                "http://203.0.113.10/LCH/"
+                HPApplicationContext.DOMAIN_NAME
                         + "vip/classify.do",
                 new Response.Listener<JSONObject>() {
 

@@ -64,7 +64,7 @@ public class BasePolicyFragment extends Fragment {
         params.put("newsType", NEWS_TYPE);
         // The request is queued before the adapter exists below. This is fine because Volley
         // delivers the response later on the main thread, after onCreateView has assigned adapter.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10/LCH/" + getString(R.string.news), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + getString(R.string.news), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Gson gson = new Gson();
