@@ -64,7 +64,7 @@ public class AngelTeacherFragment extends BaseFragment {
                                 // Parsed from "data" as a flat list of Angel, unlike the
                                 // district-grouped help list.
                                 angels = ParseVipData.parseAngelDatas(jsonObject, "data");
-                                adapter = new ListViewNewsAdapter(view.getContext(), angels, "angel");
+                                adapter = new ListViewNewsAdapter(view.getContext(), angels, ListViewNewsAdapter.ANGEL);
                                 pullToRefreshListView.setAdapter(adapter);
                             }
                         } catch (JSONException e) {

@@ -108,7 +108,7 @@ public class BaiduMapFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 if (volleyError.getCause() != null)
-                    Log.i("ccccc", volleyError.getCause().toString());
+                    Log.i(TAG, volleyError.getCause().toString());
             }
         }, null);
         jsonObjectRequest.setTag(TAG);

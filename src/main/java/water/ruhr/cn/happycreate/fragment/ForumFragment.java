@@ -65,7 +65,7 @@ public class ForumFragment extends Fragment implements View.OnClickListener ,For
     private int page=1;
     //覆写start startActivtyForResult方法的时候使用
     private static final int PICTRUE=200;
-    private static final String TAG = "foafsa";
+    private static final String TAG = "ForumFragment";
 
     @Nullable
     @Override
@@ -101,7 +101,7 @@ public class ForumFragment extends Fragment implements View.OnClickListener ,For
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                if(volleyError.getCause()!=null){
-                   Log.i("ccccc",volleyError.getCause().toString());
+                   Log.i(TAG,volleyError.getCause().toString());
                }
             }
         },map);
@@ -145,7 +145,7 @@ public class ForumFragment extends Fragment implements View.OnClickListener ,For
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
                             if (volleyError.getCause()!=null){
-                                Log.i("ccccc",volleyError.getCause().toString());
+                                Log.i(TAG,volleyError.getCause().toString());
                             }
                             refreshView.onRefreshComplete();
                         }
@@ -193,7 +193,7 @@ public class ForumFragment extends Fragment implements View.OnClickListener ,For
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
                             if (volleyError.getCause()!=null){
-                                Log.i("ccccc",volleyError.getCause().toString());
+                                Log.i(TAG,volleyError.getCause().toString());
                             }
                             page=page-1;
                             refreshView.onRefreshComplete();
@@ -287,7 +287,7 @@ public class ForumFragment extends Fragment implements View.OnClickListener ,For
                                        @Override
                                        public void onErrorResponse(VolleyError volleyError) {
                                         if(volleyError.getCause()!=null){
-                                            Log.i("ccccc",volleyError.getCause().toString());
+                                            Log.i(TAG,volleyError.getCause().toString());
                                         }
                                        }
                                    },map);
@@ -394,7 +394,7 @@ public class ForumFragment extends Fragment implements View.OnClickListener ,For
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 if(volleyError.getCause()!=null){
-                    Log.i("ccccc",volleyError.getCause().toString());
+                    Log.i(TAG,volleyError.getCause().toString());
                 }
             }
         },map);

@@ -97,7 +97,7 @@ public class LeaderFragment extends BaseFragment {
     @Override
     protected void setListViewAdapter(PullToRefreshListView pullToRefreshListView, Context context, List<?> list) {
         super.setListViewAdapter(pullToRefreshListView, context, list);
-        adapter = new ListViewNewsAdapter(context, list, "vip");
+        adapter = new ListViewNewsAdapter(context, list, ListViewNewsAdapter.VIP);
         pullToRefreshListView.setAdapter(adapter);
     }
 
@@ -192,7 +192,7 @@ public class LeaderFragment extends BaseFragment {
                     public void onErrorResponse(VolleyError error) {
                         SnackbarUtil.make(view, "网络异常").show();
                         if (error.getCause() != null) {
-                            Log.e("1", error.getCause().toString());
+                            Log.e(TAG, error.getCause().toString());
                         }
                     }
                 }, params);

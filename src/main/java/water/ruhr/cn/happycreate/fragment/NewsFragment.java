@@ -170,7 +170,7 @@ public class NewsFragment extends BaseFragment {
     @Override
     protected void setListViewAdapter(PullToRefreshListView pullToRefreshListView, Context context, List<?> list) {
         super.setListViewAdapter(pullToRefreshListView, context, list);
-        adapter = new ListViewNewsAdapter(context, list, "task", headerView);
+        adapter = new ListViewNewsAdapter(context, list, ListViewNewsAdapter.TASK, headerView);
         pullToRefreshListView.getRefreshableView().setAdapter(adapter);
     }
 

@@ -68,7 +68,7 @@ public class NoticeFragment extends BaseFragment implements PullRefreshLayout.On
             taskList.add(task);
         }
         // Replaces any adapter the superclass set, so the list always shows these sample tasks.
-        adapter = new ListViewNewsAdapter(context, taskList, "task");
+        adapter = new ListViewNewsAdapter(context, taskList, ListViewNewsAdapter.TASK);
         listView.setAdapter(adapter);
     }
 

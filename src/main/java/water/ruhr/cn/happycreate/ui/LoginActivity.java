@@ -103,7 +103,7 @@ public class LoginActivity extends BaseNoTabActivity {
                        intent.putExtra("telephone",uname);
 
                        //存储当前的telephone
-                       SharedPreferences shared = getSharedPreferences("vip", Context.MODE_PRIVATE);
+                       SharedPreferences shared = getSharedPreferences(HPApplicationContext.SHARED_NAME, Context.MODE_PRIVATE);
                        SharedPreferences.Editor edit = shared.edit();
                        edit.putString("telephone", uname);
                        edit.commit();

@@ -134,7 +134,7 @@ public class VipCenterActivity extends BaseNoTabActivity implements ExpandListVi
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                SharedPreferences sharedPreferences = getSharedPreferences("vip", MODE_PRIVATE);
+                SharedPreferences sharedPreferences = getSharedPreferences(HPApplicationContext.SHARED_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.remove("telephone");
                 editor.remove("vipId");
@@ -312,7 +312,7 @@ public class VipCenterActivity extends BaseNoTabActivity implements ExpandListVi
                                 HPApplicationContext.IMAGE_CACHE.get(user.getString("headerImage"), headerImage);
                                 headerImage.setTag(user.getString("headerImage"));
                                 Log.i("vipId", vipId.intValue() + "");
-                                SharedPreferences shared = getSharedPreferences("vip", Activity.MODE_PRIVATE);
+                                SharedPreferences shared = getSharedPreferences(HPApplicationContext.SHARED_NAME, Activity.MODE_PRIVATE);
                                 SharedPreferences.Editor edit = shared.edit();
                                 edit.putInt("vipId", vipId.intValue());
                                 edit.commit();

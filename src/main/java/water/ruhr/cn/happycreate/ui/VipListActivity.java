@@ -112,7 +112,7 @@ public class VipListActivity extends BaseNoTabActivity {
 
         // Created before any classify response can arrive, because Volley delivers responses on
         // the main thread after onCreate returns.
-        adapter = new ListViewNewsAdapter(this, vips, "vip");
+        adapter = new ListViewNewsAdapter(this, vips, ListViewNewsAdapter.VIP);
 
         listView.setAdapter(adapter);
 
@@ -148,7 +148,7 @@ public class VipListActivity extends BaseNoTabActivity {
                                     // "dataCompany" is passed on.
                                     NewVip company = ParseVipData.parseVip(jsonObject, "data");
                                     Bundle bundle = new Bundle();
-                                    Log.i("vipList", company.toString());
+                                    Log.i(TAG, company.toString());
 
                                     Intent intent = new Intent();
                                     if (isCompanyInfo) {
