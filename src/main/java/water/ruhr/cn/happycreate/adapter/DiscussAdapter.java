@@ -86,7 +86,7 @@ public class DiscussAdapter extends BaseAdapter {
         //跳转到该领袖的首页
         listItemView.image_discussor.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(final View tiao) {
+            public void onClick(final View v) {
                 // A fresh listener is set on every bind, so a recycled view opens the vip of its
                 // current row. It sends vipId with searchType 1.
                 Map<String, String> params = new HashMap<String, String>();
@@ -102,20 +102,20 @@ public class DiscussAdapter extends BaseAdapter {
                                     Boolean result = jsonObject.getBoolean("state");
                                     if (result) {
                                         //解析领袖信息
-                                        NewVip company = ParseVipData.parseVip(jsonObject, "data");
+                                        NewVip vip = ParseVipData.parseVip(jsonObject, "data");
                                         // A null parse result and a false state both show the same
                                         // snackbar.
-                                        if(company==null) SnackbarUtil.make(tiao,"此领袖没有公司").show();
+                                        if(vip==null) SnackbarUtil.make(v,"此领袖没有公司").show();
 
                                         else {
                                             Bundle bundle = new Bundle();
-                                            bundle.putSerializable("vip", company);
+                                            bundle.putSerializable("vip", vip);
                                             Intent intent = new Intent(context, ShowVipInfoActivity.class);
                                             intent.putExtras(bundle);
                                             context.startActivity(intent);
                                         }
                                     } else {
-                                        SnackbarUtil.make(tiao,"此领袖没有公司").show();
+                                        SnackbarUtil.make(v,"此领袖没有公司").show();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -124,7 +124,7 @@ public class DiscussAdapter extends BaseAdapter {
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-                                SnackbarUtil.make(tiao,"网络异常").show();
+                                SnackbarUtil.make(v,"网络异常").show();
                             }
                         }, params);
                 // The tag lets the queue cancel this request together with any others tagged
@@ -152,10 +152,10 @@ public class DiscussAdapter extends BaseAdapter {
         // Whole minutes since the timestamp, with integer division truncating at each step. For
         // example, 90 minutes gives "1小时前" and 3000 minutes gives "2天前". A year counts as 366
         // days, and a future time gives negative minutes, shown in the minutes branch.
-        long mine=(System.currentTimeMillis() - time) / 1000 / 60;
-        if(mine<60) return mine+"分钟前";
-        else if(60<=mine&&mine<24*60) return mine/60+"小时前";
-        else if(24*60<=mine&&mine<24*60*366) return mine/(24*60)+"天前";
-        else return mine/(366*24*60)+"年前";
+        long minutes=(System.currentTimeMillis() - time) / 1000 / 60;
+        if(minutes<60) return minutes+"分钟前";
+        else if(60<=minutes&&minutes<24*60) return minutes/60+"小时前";
+        else if(24*60<=minutes&&minutes<24*60*366) return minutes/(24*60)+"天前";
+        else return minutes/(366*24*60)+"年前";
     }
 }

@@ -74,7 +74,7 @@ public class AngelHelpFragment extends Fragment {
                             if (isSuccess) {
                                 // Each AngelHelper carries a district name, a contact and that
                                 // district's list of angels.
-                                angels = ParseVipData.parseAngelTwoDatas(jsonObject, "district");
+                                angels = ParseVipData.parseAngelHelperDatas(jsonObject, "district");
                                 adapter = new AngelAdapter(view.getContext());
                                 listView.setAdapter(adapter);
                             }
@@ -108,7 +108,7 @@ public class AngelHelpFragment extends Fragment {
      */
     private class AngelAdapter extends BaseAdapter {
         private LayoutInflater inflater;
-        private ViewHelper viewHelperl;
+        private ViewHelper viewHelper;
 
         public AngelAdapter(Context context) {
             inflater = LayoutInflater.from(context);
@@ -136,20 +136,20 @@ public class AngelHelpFragment extends Fragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             // A recycled view without a holder tag is inflated afresh.
             if (convertView == null || convertView.getTag() == null) {
-                viewHelperl = new ViewHelper();
+                viewHelper = new ViewHelper();
                 convertView = inflater.inflate(R.layout.listview_item_angel, null);
-                viewHelperl.districtName = (TextView) convertView.findViewById(R.id.district_name);
-                viewHelperl.tableLayout = (LinearLayout) convertView.findViewById(R.id.angel_help_table);
-                viewHelperl.districtConcat = (TextView) convertView.findViewById(R.id.district_contact);
-                convertView.setTag(viewHelperl);
+                viewHelper.districtName = (TextView) convertView.findViewById(R.id.district_name);
+                viewHelper.tableLayout = (LinearLayout) convertView.findViewById(R.id.angel_help_table);
+                viewHelper.districtConcat = (TextView) convertView.findViewById(R.id.district_contact);
+                convertView.setTag(viewHelper);
             } else {
-                viewHelperl = (ViewHelper) convertView.getTag();
+                viewHelper = (ViewHelper) convertView.getTag();
             }
-            viewHelperl.tableLayout.removeAllViews();   // 必须先移除之前的布局, 所有子视图,不然布局会被重复添加，显示的数据也不会正确
-            createTableRow(angels.get(position), viewHelperl);
+            viewHelper.tableLayout.removeAllViews();   // 必须先移除之前的布局, 所有子视图,不然布局会被重复添加，显示的数据也不会正确
+            createTableRow(angels.get(position), viewHelper);
             if (angels.get(position).getDistrictConcat() != null)
-                viewHelperl.districtConcat.setText(angels.get(position).getDistrictConcat());
-            viewHelperl.districtName.setText(angels.get(position).getDistrictName());
+                viewHelper.districtConcat.setText(angels.get(position).getDistrictConcat());
+            viewHelper.districtName.setText(angels.get(position).getDistrictName());
             return convertView;
         }
 
@@ -157,11 +157,11 @@ public class AngelHelpFragment extends Fragment {
          * Lays one district's angels out three per horizontal row inside tableLayout; for example,
          * 7 angels give rows of 3, 3 and 1.
          */
-        private void createTableRow(AngelHelper angels, ViewHelper viewHelper) {
+        private void createTableRow(AngelHelper angelHelper, ViewHelper viewHelper) {
             LinearLayout tableRow = null;
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-            final List<Angel> nAngels = angels.getAngel();
+            final List<Angel> nAngels = angelHelper.getAngel();
             for (int i = 0; i < nAngels.size(); i++) {
                 final Angel angel = nAngels.get(i);
                 // A skipped null still uses up its index, so if the item at index 1 is null, the
@@ -171,9 +171,7 @@ public class AngelHelpFragment extends Fragment {
                 if (i % 3 == 0 || tableRow == null) {
                     tableRow = new LinearLayout(getActivity());
                     tableRow.setOrientation(LinearLayout.HORIZONTAL);
-                    // viewHelperl is the holder getView just set, the same object passed in as
-                    // viewHelper.
-                    viewHelperl.tableLayout.addView(tableRow);
+                    viewHelper.tableLayout.addView(tableRow);
                     tableRow.setLayoutParams(layoutParams);
                 }
                 final View view = inflater.inflate(R.layout.tablelayout_item, null);
@@ -221,13 +219,13 @@ public class AngelHelpFragment extends Fragment {
                                             try {
                                                 boolean success = jsonObject.getBoolean("state");
                                                 if (success) {
-                                                    NewVip company = ParseVipData.parseVip(jsonObject, "data");
+                                                    NewVip vip = ParseVipData.parseVip(jsonObject, "data");
                                                     Bundle bundle = new Bundle();
                                                     // A null parse result ends the click with no
                                                     // message.
-                                                    if (company != null) {
-                                                        Log.i(TAG, company.toString());
-                                                        bundle.putSerializable("vip", company);
+                                                    if (vip != null) {
+                                                        Log.i(TAG, vip.toString());
+                                                        bundle.putSerializable("vip", vip);
                                                         // Always false from this screen; the teacher list
                                                         // takes it from the response.
                                                         bundle.putBoolean("hasCompany", false);

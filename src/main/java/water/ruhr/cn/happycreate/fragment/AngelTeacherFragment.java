@@ -104,12 +104,12 @@ public class AngelTeacherFragment extends BaseFragment {
                                 // with no snackbar.
                                 boolean hasCompany = jsonObject.getBoolean("hasCompany");
                                 if (success) {
-                                    NewVip company = ParseVipData.parseVip(jsonObject, "data");
+                                    NewVip vip = ParseVipData.parseVip(jsonObject, "data");
                                 // A null parse result ends the click with no message.
-                                if (company == null) return;
+                                if (vip == null) return;
                                     Bundle bundle = new Bundle();
-                                    Log.i(TAG, company.toString());
-                                    bundle.putSerializable("vip", company);
+                                    Log.i(TAG, vip.toString());
+                                    bundle.putSerializable("vip", vip);
                                     bundle.putBoolean("hasCompany", hasCompany);
                                     Intent intent = new Intent(pullToRefreshListView.getContext(), ShowVipInfoActivity.class);
                                     intent.putExtras(bundle);

@@ -165,14 +165,14 @@ public class LeaderFragment extends BaseFragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            boolean sjbj = response.getBoolean(("state"));
-                            boolean haiwai = response.getBoolean("hasCompany");
-                            if (sjbj) {
-                                NewVip vips = ParseVipData.parseVip(response, "data");
+                            boolean success = response.getBoolean("state");
+                            boolean hasCompany = response.getBoolean("hasCompany");
+                            if (success) {
+                                NewVip vip = ParseVipData.parseVip(response, "data");
                                 Bundle b = new Bundle();
-                                Log.i(TAG, vips.toString());
-                                b.putSerializable("vip", vips);
-                                b.putBoolean("hasCompany", haiwai);
+                                Log.i(TAG, vip.toString());
+                                b.putSerializable("vip", vip);
+                                b.putBoolean("hasCompany", hasCompany);
                                 Context context = getActivity();
                                 if (context == null) {
                                     context = pullToRefreshListView.getContext();

@@ -77,7 +77,7 @@ public class ParseVipData {
     /**
      * Same contract as parseAngelDatas, mapped to AngelHelper.
      */
-    public static List<AngelHelper> parseAngelTwoDatas(JSONObject jsonObject, String key) throws JSONException {
+    public static List<AngelHelper> parseAngelHelperDatas(JSONObject jsonObject, String key) throws JSONException {
         Gson gson = new Gson();
         Object o = jsonObject.get(key);
         Log.i("news1", o.toString());

@@ -264,7 +264,6 @@ public class ForumDetailActivity extends BaseNoTabActivity implements View.OnCli
                 break;
 
             case R.id.my_head_pictrue:
-                final View tiao = v;
                 //如果点击了我,我,我,我的头像,得跳转到对应的公司
                 Map<String,String> params = new HashMap<>();
                 params.put("vipId",""+detail.getVipId());
@@ -277,18 +276,18 @@ public class ForumDetailActivity extends BaseNoTabActivity implements View.OnCli
                             boolean success = jsonObject.getBoolean("state");
                             if(success){
                                 //有公司信息
-                                NewVip company = ParseVipData.parseVip(jsonObject,"data");
-                                if(company == null){
-                                    SnackbarUtil.make(tiao,"此领袖没有公司").show();
+                                NewVip vip = ParseVipData.parseVip(jsonObject,"data");
+                                if(vip == null){
+                                    SnackbarUtil.make(v,"此领袖没有公司").show();
                                 }else {
                                     Bundle bundle = new Bundle();
-                                    bundle.putSerializable("vip",company);
+                                    bundle.putSerializable("vip",vip);
                                     Intent intent = new Intent(ForumDetailActivity.this,ShowVipInfoActivity.class);
                                     intent.putExtras(bundle);
                                     startActivity(intent);
                                 }
                             }else {
-                                SnackbarUtil.make(tiao,"此领袖没有公司").show();
+                                SnackbarUtil.make(v,"此领袖没有公司").show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -297,7 +296,7 @@ public class ForumDetailActivity extends BaseNoTabActivity implements View.OnCli
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        SnackbarUtil.make(tiao,"网络异常").show();
+                        SnackbarUtil.make(v,"网络异常").show();
                     }
                 },params);
                 jsonObjectRequest.setTag("over");

@@ -85,7 +85,7 @@ public class LoginActivity extends BaseNoTabActivity {
         Log.i("params",uname);
         params.put("vipName",uname);
         params.put("password",pw);
-        JsonObjectRequest stringRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME+getString(R.string.LOGIN), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME+getString(R.string.LOGIN), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject js) {
                 try {
@@ -121,8 +121,8 @@ public class LoginActivity extends BaseNoTabActivity {
                 SnackbarUtil.make(tvPassword,"网络异常").show();
             }
         },params);
-        stringRequest.setTag(TAG);
-        HPApplicationContext.QUEUE.add(stringRequest);
+        jsonObjectRequest.setTag(TAG);
+        HPApplicationContext.QUEUE.add(jsonObjectRequest);
     }
 
     @Override

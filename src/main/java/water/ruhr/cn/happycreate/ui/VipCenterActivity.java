@@ -94,8 +94,8 @@ public class VipCenterActivity extends BaseNoTabActivity implements ExpandListVi
         setContentView(R.layout.activity_vip_center);
         ButterKnife.inject(this);
         initBaseActivity();
-        initExpandableListView1();
-        initConmpanyExpandableListView1();
+        setUpExpandableListView();
+        setUpCompanyExpandableListView();
         requestData();
         my_forum.setOnClickListener(this);
         my_message.setOnClickListener(this);
@@ -327,7 +327,7 @@ public class VipCenterActivity extends BaseNoTabActivity implements ExpandListVi
                                 }
                                 //个人信息、公司信息
                                 initExpandableListView(user);
-                                initConmpanyExpandableListView(jsonObject.getJSONObject("company"));
+                                initCompanyExpandableListView(jsonObject.getJSONObject("company"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -346,7 +346,7 @@ public class VipCenterActivity extends BaseNoTabActivity implements ExpandListVi
         HPApplicationContext.QUEUE.add(jsonObjectRequest);
     }
 
-    private void initConmpanyExpandableListView1() {
+    private void setUpCompanyExpandableListView() {
         companyInfos = new ArrayList<>();
         ExpandListViewAdapter.Info companyInfo = new ExpandListViewAdapter.Info(R.mipmap.company_icon, "公司信息", 0);
         companyInfos.add(companyInfo);
@@ -356,13 +356,13 @@ public class VipCenterActivity extends BaseNoTabActivity implements ExpandListVi
         companyExpandableListView.setAdapter(adapterCompany);
     }
 
-    private void initConmpanyExpandableListView(JSONObject jsonObject) {
+    private void initCompanyExpandableListView(JSONObject jsonObject) {
 
         initCompanyChildInfos(jsonObject);
         adapterCompany.notifyDataSetChanged();
     }
 
-    private void initExpandableListView1() {
+    private void setUpExpandableListView() {
         infos = new ArrayList<>();
         ExpandListViewAdapter.Info vipInfo = new ExpandListViewAdapter.Info(R.mipmap.user_info_icon, "个人信息", 0);
         infos.add(vipInfo);

@@ -96,7 +96,7 @@ public class VipListActivity extends BaseNoTabActivity {
 
                 this.finish();
             }
-            initData1(nCompanys);
+            initCompanyData(nCompanys);
             // Makes item clicks open the company detail screen instead of the member detail
             // screen.
             isCompanyInfo = true;
@@ -129,7 +129,7 @@ public class VipListActivity extends BaseNoTabActivity {
                     Log.i("vip", vips.get(position).toString());
 
                     Map<String, String> params = new HashMap<>();
-                    // In company mode this is the owning member's id copied in initData1.
+                    // In company mode this is the owning member's id copied in initCompanyData.
                     params.put("vipId", String.valueOf(vips.get(position).getVipId()));
                     params.put("searchType", String.valueOf(1));
                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME
@@ -146,17 +146,17 @@ public class VipListActivity extends BaseNoTabActivity {
                                 if (success) {  //会员有公司团队
                                     // "data" is parsed even in company mode, where only
                                     // "dataCompany" is passed on.
-                                    NewVip company = ParseVipData.parseVip(jsonObject, "data");
+                                    NewVip vip = ParseVipData.parseVip(jsonObject, "data");
                                     Bundle bundle = new Bundle();
-                                    Log.i(TAG, company.toString());
+                                    Log.i(TAG, vip.toString());
 
                                     Intent intent = new Intent();
                                     if (isCompanyInfo) {
-                                        Company company1 = ParseVipData.parseCompany(jsonObject, "dataCompany");
+                                        Company company = ParseVipData.parseCompany(jsonObject, "dataCompany");
                                         intent.setClass(VipListActivity.this, ShowCompanyInfoActivity.class);
-                                        bundle.putSerializable("company", company1);
+                                        bundle.putSerializable("company", company);
                                     } else {
-                                        bundle.putSerializable("vip", company);
+                                        bundle.putSerializable("vip", vip);
                                         bundle.putBoolean("hasCompany", hasCompany);
                                         intent = new Intent(VipListActivity.this,
                                                 ShowVipInfoActivity.class);
@@ -210,7 +210,7 @@ public class VipListActivity extends BaseNoTabActivity {
      * Maps companies onto Vip rows so the same adapter can show them. The company name and vitae
      * fill the member fields.
      */
-    private void initData1(List<Company> companies) {
+    private void initCompanyData(List<Company> companies) {
 
         for (Company company : companies) {
             Vip vip = new Vip();
