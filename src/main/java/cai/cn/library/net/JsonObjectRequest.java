@@ -53,8 +53,8 @@ public class JsonObjectRequest extends com.android.volley.Request<JSONObject> {
                     dynamicBox.showLoadingLayout();
                 }
             });
-        return mParams==null?null:mParams;
-    };
+        return mParams;
+    }
     @Override
     protected Response<JSONObject> parseNetworkResponse(
             NetworkResponse response) {
@@ -63,8 +63,7 @@ public class JsonObjectRequest extends com.android.volley.Request<JSONObject> {
                     HttpHeaderParser.parseCharset(response.headers));
             // A body that isn't a JSON object becomes a ParseError and goes to the error listener
             // instead.
-            JSONObject j=new JSONObject(jsonString);
-            return Response.success(j,
+            return Response.success(new JSONObject(jsonString),
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));

@@ -32,7 +32,7 @@ public class StringRequest extends Request<String> {
             mParams.put("key","key");
         }
         return mParams;
-    };
+    }
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         try {

@@ -99,7 +99,7 @@ public class DiscussAdapter extends BaseAdapter {
                                 try {
                                     // A missing "state" throws JSONException, which is only
                                     // logged, and no message is shown.
-                                    Boolean result = jsonObject.getBoolean("state");
+                                    boolean result = jsonObject.getBoolean("state");
                                     if (result) {
                                         //解析领袖信息
                                         NewVip vip = ParseVipData.parseVip(jsonObject, "data");

@@ -86,8 +86,7 @@ public class MessagesAdapter extends BaseAdapter {
      */
     public String revertTime(long date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd HH:mm");
-        String time = sdf.format(new Date(date));
-        return time;
+        return sdf.format(new Date(date));
     }
 
 

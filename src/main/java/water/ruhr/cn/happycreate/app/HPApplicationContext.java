@@ -62,8 +62,7 @@ public class HPApplicationContext extends Application {
     public static int getVipId(Context context) {
         SharedPreferences sp = context.getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE);
         // -1 means no vipId was stored. canVisit relies on this value.
-        int vipId = sp.getInt("vipId", -1);
-        return vipId;
+        return sp.getInt("vipId", -1);
     }
 
     /**
@@ -72,8 +71,7 @@ public class HPApplicationContext extends Application {
     public static String getTelephone(Context context) {
         SharedPreferences sp = context.getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE);
         // Null when no telephone was saved.
-        String telephone = sp.getString("telephone", null);
-        return telephone;
+        return sp.getString("telephone", null);
     }
 
     /**

@@ -1,7 +1,6 @@
 package water.ruhr.cn.happycreate.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -12,8 +11,8 @@ public class AngelHelpFragment$$ViewInjector<T extends water.ruhr.cn.happycreate
     View view;
     // ButterKnife's findRequiredView throws if the layout has no angel_help, so the inflated
     // layout must contain it.
-    view = (View) finder.findRequiredView(source, R.id.angel_help, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.angel_help, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.angel_help, "field 'listView'");
+    target.listView = finder.castView(view, R.id.angel_help, "field 'listView'");
   }
 
   /**

@@ -177,28 +177,28 @@ public class AngelHelpFragment extends Fragment {
                 final View view = inflater.inflate(R.layout.tablelayout_item, null);
                 ImageView imageView = (ImageView) view.findViewById(R.id.vip_header);
                 // 加载天使头像
-                HPApplicationContext.IMAGE_CACHE.get(nAngels.get(i).getHeaderImage(), imageView);
+                HPApplicationContext.IMAGE_CACHE.get(angel.getHeaderImage(), imageView);
                 TextView position = (TextView) view.findViewById(R.id.angel_help_position);
                 TextView name = (TextView) view.findViewById(R.id.angel_help_name);
                 // 天使名字的长度超过5不缩进, 否则缩进2个空格
-                if (angel.getAngelName() == null || nAngels.get(i).getAngelName().length() > 5) {
+                if (angel.getAngelName() == null || angel.getAngelName().length() > 5) {
                     if (angel.getIntroOrPosition() != null)
-                        position.setText(nAngels.get(i).getIntroOrPosition());
+                        position.setText(angel.getIntroOrPosition());
                     if (angel.getAngelName() != null)
-                        name.setText(nAngels.get(i).getAngelName());
+                        name.setText(angel.getAngelName());
                     // Long names use text size 16 and short ones 12.
                     name.setTextSize(16);
                     position.setTextSize(16);
                 } else {
                     if (angel.getIntroOrPosition() != null)
-                        position.setText("  " + nAngels.get(i).getIntroOrPosition());
-                    name.setText("  " + nAngels.get(i).getAngelName());
+                        position.setText("  " + angel.getIntroOrPosition());
+                    name.setText("  " + angel.getAngelName());
                     name.setTextSize(12);
                     position.setTextSize(12);
                 }
                 // The vip id is stored on the item view and read back as an Integer in the click
                 // handler.
-                view.setTag(nAngels.get(i).getVipId());
+                view.setTag(angel.getVipId());
                 // 天使条目设置监听器
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -59,7 +59,7 @@ public class BaiduMapFragment extends Fragment implements View.OnClickListener {
     //定位的SDK
     private LocationClient mLocationClient = null;
     //BDLocationListener回调
-    private BDLocationListener myListener = new BaiduMapFragment.MyLocationListener();
+    private BDLocationListener myListener = new MyLocationListener();
 
     /**
      * Stays null until the maps response arrives, so the location button does nothing before then.

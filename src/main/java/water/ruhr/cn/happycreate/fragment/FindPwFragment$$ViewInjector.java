@@ -11,7 +11,7 @@ public class FindPwFragment$$ViewInjector<T extends FindPwFragment> implements B
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View)finder.findRequiredView(source, R.id.find_pw_queding, "method 'queDing'");
+        view = finder.findRequiredView(source, R.id.find_pw_queding, "method 'queDing'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override

@@ -208,7 +208,6 @@ public class ForumFragment extends Fragment implements View.OnClickListener ,For
 
     @Override
     public void onClick(final View v) {
-        Intent intent=new Intent(getActivity(),ForumActivity.class);
         switch (v.getId()) {
             case R.id.btn_take_forum:
                dialog=new TakeForumDialog(this.getActivity(), new TakeForumDialog.DialogListem() {
@@ -265,7 +264,6 @@ public class ForumFragment extends Fragment implements View.OnClickListener ,For
                                    JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + "forum/addForum.do", new Response.Listener<JSONObject>() {
                                        @Override
                                        public void onResponse(JSONObject jsonObject) {
-                                           Gson gson=new Gson();
                                            int result;
                                            try {
                                                 result=jsonObject.getInt("result");

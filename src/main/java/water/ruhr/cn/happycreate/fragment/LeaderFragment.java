@@ -23,7 +23,6 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -143,19 +142,17 @@ public class LeaderFragment extends BaseFragment {
             });
             textSliderView.bundle(new Bundle());
             // The leader that the slide shows, also when two leaders share a name.
-            textSliderView.getBundle().putSerializable("extra", (Serializable) url_maps.get(name));
+            textSliderView.getBundle().putSerializable("extra", url_maps.get(name));
             imageSliderLayout.addSlider(textSliderView);
         }
     }
 
     private List<Vip> parseJsonObject(JSONObject jsonObject) throws JSONException {
-        List<Vip> baseTasks;
         Gson gson = new Gson();
         Object object = jsonObject.get("data");
         Log.i("news1", object.toString());
-        baseTasks = gson.fromJson(object.toString(), new TypeToken<List<Vip>>() {
+        return gson.fromJson(object.toString(), new TypeToken<List<Vip>>() {
         }.getType());
-        return baseTasks;
     }
 
     private void callDetailLeaderInfo(final View view, Map<String, String> params) {

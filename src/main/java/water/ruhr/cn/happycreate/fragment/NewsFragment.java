@@ -229,13 +229,11 @@ public class NewsFragment extends BaseFragment {
     }
 
     private List<BaseTask> parseJsonObject(JSONObject jsonObject) throws JSONException {
-        List<BaseTask> baseTasks;
         Gson gson = new Gson();
         Object object = jsonObject.get("news");
         Log.i("news1", object.toString());
-        baseTasks = gson.fromJson(object.toString(), new TypeToken<List<BaseTask>>() {
+        return gson.fromJson(object.toString(), new TypeToken<List<BaseTask>>() {
         }.getType());
-        return baseTasks;
     }
 
     private void getData(Map<String, String> params) {

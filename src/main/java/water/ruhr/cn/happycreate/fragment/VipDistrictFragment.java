@@ -181,14 +181,14 @@ public class VipDistrictFragment extends Fragment{
                             // "industry".
                             if (searchType == ImageListViewAdapter.DISTRICT_TYPE) {
                                 //区
-                                java.lang.reflect.Type type = new TypeToken<ArrayList<Map<String, String>>>(){}.getType();
+                                Type type = new TypeToken<ArrayList<Map<String, String>>>(){}.getType();
                                 List <Map <String, String>> datas = gson.fromJson(jsonObject.getJSONArray("district").toString(), type);
                                 // Entries are appended, so each successful load adds to what is
                                 // already shown.
                                 data.addAll(datas);
                             }else if (searchType == ImageListViewAdapter.INDUSTRY_TYPE){
                                 //行业
-                                java.lang.reflect.Type type = new TypeToken<ArrayList<Map<String, String>>>(){}.getType();
+                                Type type = new TypeToken<ArrayList<Map<String, String>>>(){}.getType();
                                 List <Map <String, String>> datas = gson.fromJson(jsonObject.getJSONArray("industry").toString(), type);
                                 data.addAll(datas);
                             }

@@ -28,9 +28,8 @@ public class ParseVipData {
         Gson gson = new Gson();
         Object o = jsonObject.get(key);
         Log.i("news1", o.toString());
-        List<NewVip> temp = gson.fromJson(o.toString(), new TypeToken<List<NewVip>>() {
+        return gson.fromJson(o.toString(), new TypeToken<List<NewVip>>() {
         }.getType());
-        return temp;
     }
 
     /**
@@ -40,17 +39,15 @@ public class ParseVipData {
         Gson gson = new Gson();
         Object o = jsonObject.get(key);
         Log.i("news1", o.toString());
-        NewVip temp = gson.fromJson(o.toString(), NewVip.class);
-        return temp;
+        return gson.fromJson(o.toString(), NewVip.class);
     }
 
     public static List<Company> parseCompanyData(JSONObject jsonObject, String key) throws JSONException {
         Gson gson = new Gson();
         Object o = jsonObject.get(key);
         Log.i("news1", o.toString());
-        List<Company> temp = gson.fromJson(o.toString(), new TypeToken<List<Company>>() {
+        return gson.fromJson(o.toString(), new TypeToken<List<Company>>() {
         }.getType());
-        return temp;
     }
 
     /**
@@ -61,17 +58,15 @@ public class ParseVipData {
         Log.i("news2", jsonObject.toString());
         Object o = jsonObject.get(key);
         Log.i("news1", o.toString());
-        Company temp = gson.fromJson(o.toString(), Company.class);
-        return temp;
+        return gson.fromJson(o.toString(), Company.class);
     }
 
     public static List<Angel> parseAngelDatas(JSONObject jsonObject, String key) throws JSONException {
         Gson gson = new Gson();
         Object o = jsonObject.get(key);
         Log.i("news1", o.toString());
-        List<Angel> temp = gson.fromJson(o.toString(), new TypeToken<List<Angel>>() {
+        return gson.fromJson(o.toString(), new TypeToken<List<Angel>>() {
         }.getType());
-        return temp;
     }
 
     /**
@@ -81,8 +76,7 @@ public class ParseVipData {
         Gson gson = new Gson();
         Object o = jsonObject.get(key);
         Log.i("news1", o.toString());
-        List<AngelHelper> temp = gson.fromJson(o.toString(), new TypeToken<List<AngelHelper>>() {
+        return gson.fromJson(o.toString(), new TypeToken<List<AngelHelper>>() {
         }.getType());
-        return temp;
     }
 }

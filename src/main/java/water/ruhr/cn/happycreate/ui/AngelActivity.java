@@ -28,7 +28,7 @@ public class AngelActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(water.ruhr.cn.happycreate.R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         ButterKnife.inject(this);
         initBaseActivity();
         hsv.post(new Runnable() {

@@ -22,7 +22,7 @@ public class CreateLeaderActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(water.ruhr.cn.happycreate.R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         ButterKnife.inject(this);
         initBaseActivity();
     }

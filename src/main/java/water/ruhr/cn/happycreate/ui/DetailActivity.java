@@ -17,7 +17,7 @@ public class DetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(water.ruhr.cn.happycreate.R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         ButterKnife.inject(this);
         // Set before initBaseActivity. initTitle dereferences task, so the "currentNew" extra is
         // required.

@@ -1,7 +1,6 @@
 package water.ruhr.cn.happycreate.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,7 +16,7 @@ public class DetailInfoActivity$$ViewInjector<T extends water.ruhr.cn.happycreat
     super.inject(finder, target, source);
     View view;
     view = finder.findRequiredView(source, R.id.info_content, "field 'tv'");
-    target.tv = (TextView) finder.castView(view, R.id.info_content, "field 'tv'");
+    target.tv = finder.castView(view, R.id.info_content, "field 'tv'");
   }
 
   @Override public void reset(T target) {

@@ -224,9 +224,8 @@ public class ForumDetailActivity extends BaseNoTabActivity implements View.OnCli
                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(HPApplicationContext.DOMAIN_NAME + "forum/addDiscuss.do", new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject jsonObject) {
-                            Gson gson = new Gson();
                             try {
-                                int result =(int) jsonObject.getInt("reback");
+                                int result = jsonObject.getInt("reback");
                                 if(result == 1){
 
                                     Toast  toast = Toast.makeText(getApplicationContext(), "添加评论失败", Toast.LENGTH_SHORT);

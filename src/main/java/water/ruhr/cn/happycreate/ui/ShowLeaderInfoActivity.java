@@ -60,8 +60,6 @@ public class ShowLeaderInfoActivity extends BaseNoTabActivity {
             arrowRight.setVisibility(View.GONE);
             initBaseActivity();
             initData();
-            if (!hasCompany) {
-            }
         }
     }
 

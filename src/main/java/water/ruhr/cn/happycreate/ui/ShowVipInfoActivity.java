@@ -89,8 +89,6 @@ public class ShowVipInfoActivity extends BaseNoTabActivity {
             arrowRight.setVisibility(View.GONE);
             initBaseActivity();
             initData();
-            if (!hasCompany) {
-            }
         }
     }
 

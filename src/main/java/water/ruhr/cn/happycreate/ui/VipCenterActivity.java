@@ -308,13 +308,13 @@ public class VipCenterActivity extends BaseNoTabActivity implements ExpandListVi
                                 String username = user.isNull("userName") ? null : user.getString("userName");
                                 String position = user.isNull("position") ? null : user.getString("position");
                                 String sex = user.isNull("sex") ? null : user.getString("sex");
-                                Integer vipId = Integer.valueOf(user.getInt("vipId"));
+                                int vipId = user.getInt("vipId");
                                 HPApplicationContext.IMAGE_CACHE.get(user.getString("headerImage"), headerImage);
                                 headerImage.setTag(user.getString("headerImage"));
-                                Log.i("vipId", vipId.intValue() + "");
+                                Log.i("vipId", vipId + "");
                                 SharedPreferences shared = getSharedPreferences(HPApplicationContext.SHARED_NAME, Activity.MODE_PRIVATE);
                                 SharedPreferences.Editor edit = shared.edit();
-                                edit.putInt("vipId", vipId.intValue());
+                                edit.putInt("vipId", vipId);
                                 edit.commit();
                                 if (username != null) {
                                     tvName.setText(username);
@@ -454,7 +454,6 @@ public class VipCenterActivity extends BaseNoTabActivity implements ExpandListVi
         Display display = getWindowManager().getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
-        int x = point.x;
         int screenHeight = point.y;
         android.util.Log.i("ssssss", "" + screenHeight + "  ,  " + scrollView.getHeight());
     }

@@ -1,7 +1,6 @@
 package water.ruhr.cn.happycreate.ui;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 

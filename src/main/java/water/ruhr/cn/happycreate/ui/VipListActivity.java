@@ -320,9 +320,7 @@ public class VipListActivity extends BaseNoTabActivity {
         Log.i("news1", o.toString());
         // The TypeToken keeps the List<Vip> element type, so Gson builds Vip objects. JSON field
         // names must match Vip's.
-        List<Vip> baseTasks = gson.fromJson(o.toString(), new TypeToken<List<Vip>>() {}.getType());
-
-        return baseTasks;
+        return gson.fromJson(o.toString(), new TypeToken<List<Vip>>() {}.getType());
     }
 
     /**

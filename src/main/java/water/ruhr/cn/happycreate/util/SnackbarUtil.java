@@ -11,8 +11,7 @@ public class SnackbarUtil {
      * Snackbar's own dismissal.
      */
     public static Snackbar make(View v, String s) {
-        final Snackbar snackbar;
-        snackbar = Snackbar.make(v, s, Snackbar.LENGTH_LONG);
+        final Snackbar snackbar = Snackbar.make(v, s, Snackbar.LENGTH_LONG);
         snackbar.getView().setBackgroundColor(v.getResources().getColor(R.color.blue));
         snackbar.setAction("确定", new View.OnClickListener() {
             @Override

@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import water.ruhr.cn.happycreate.R;
 
@@ -16,7 +15,7 @@ public class BaseFragment$$ViewInjector<T extends water.ruhr.cn.happycreate.frag
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.pull_to_refresh_listview, "field 'pullToRefreshListView'");
-    target.pullToRefreshListView = (PullToRefreshListView) finder.castView(view, R.id.pull_to_refresh_listview, "field 'pullToRefreshListView'");
+    target.pullToRefreshListView = finder.castView(view, R.id.pull_to_refresh_listview, "field 'pullToRefreshListView'");
   }
 
   /**

@@ -1,7 +1,6 @@
 package water.ruhr.cn.happycreate.fragment.base;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +13,7 @@ public class BasePolicyFragment$$ViewInjector<T extends water.ruhr.cn.happycreat
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.policy_listview, "field 'policyListView'");
-    target.policyListView = (ListView) finder.castView(view, R.id.policy_listview, "field 'policyListView'");
+    target.policyListView = finder.castView(view, R.id.policy_listview, "field 'policyListView'");
   }
 
   /**

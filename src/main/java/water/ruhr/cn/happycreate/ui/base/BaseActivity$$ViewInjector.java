@@ -15,13 +15,13 @@ public class BaseActivity$$ViewInjector<T extends BaseActivity> extends BaseNoTa
         super.inject(finder, target, source);
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'");
+        view = finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'");
         target.tabLayout = (android.support.design.widget.TabLayout) finder.castView(view, R.id.tab_layout, "field 'tabLayout'");
-        view = (View) finder.findRequiredView(source, R.id.viewpager, "field 'viewPager'");
+        view = finder.findRequiredView(source, R.id.viewpager, "field 'viewPager'");
         target.viewPager = (android.support.v4.view.ViewPager) finder.castView(view, R.id.viewpager, "field 'viewPager'");
-        view = (View) finder.findRequiredView(source, R.id.hsv, "field 'hsv'");
+        view = finder.findRequiredView(source, R.id.hsv, "field 'hsv'");
         target.hsv = (android.widget.HorizontalScrollView) finder.castView(view, R.id.hsv, "field 'hsv'");
-        view = (View) finder.findRequiredView(source, R.id.radio_group, "field 'radioGroup'");
+        view = finder.findRequiredView(source, R.id.radio_group, "field 'radioGroup'");
         target.radioGroup = (android.widget.RadioGroup) finder.castView(view, R.id.radio_group, "field 'radioGroup'");
     }
 

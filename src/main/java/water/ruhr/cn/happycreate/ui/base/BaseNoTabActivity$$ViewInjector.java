@@ -14,9 +14,9 @@ public class BaseNoTabActivity$$ViewInjector<T extends BaseNoTabActivity> implem
     @Override
     public void inject(final ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
         target.mToolbar = (android.support.v7.widget.Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-        view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
+        view = finder.findRequiredView(source, R.id.title, "field 'title'");
         target.title = (android.widget.TextView) finder.castView(view, R.id.title, "field 'title'");
     }
 
